@@ -1,0 +1,46 @@
+package com.daltadex.button;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.daltadex.button.support.ServerLogger;
+
+/**
+ * Process-wide handler for uncaught exceptions: shows a toast, uploads the error, then restarts.
+ */
+public class CrashHandler
+        implements Thread.UncaughtExceptionHandler {
+    private static CrashHandler instance;
+    Context context;
+
+    private CrashHandler() {
+        this.context = MainApplication.getAppContext();
+    }
+
+    public static synchronized CrashHandler getInstance() {
+        if (instance == null) {
+            instance = new CrashHandler();
+        }
+        return instance;
+    }
+
+    // Returns to the home screen and kills the app.
+    final void restartApp() {
+        Intent intent = new Intent("android.intent.action.MAIN");
+        intent.addCategory("android.intent.category.HOME");
+        // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a non-activity
+        // context.
+        intent.setFlags(268435456);
+        this.context.startActivity(intent);
+        android.os.Process.killProcess(android.os.Process.myTid());
+    }
+
+    @Override
+    public void uncaughtException(Thread thread, Throwable throwable) {
+        (new CrashToastThread(this)).start();
+        // The restart runs one second after the upload finishes, or after ten seconds if the
+        // upload never reports back.
+        ServerLogger.uploadError(throwable, new UploadListener(this));
+        (new RestartTimeoutThread(this)).start();
+    }
+}

@@ -1,0 +1,27 @@
+package com.daltadex.button.avator;
+
+import com.daltadex.button.widget.OnItemClickListener;
+
+class PhotoOptionListener implements OnItemClickListener {
+
+    private final ChangeAvatorActivity activity;
+
+    PhotoOptionListener(ChangeAvatorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onOptionSelected(int position) {
+        // Bottom bar position 0 confirms and saves; position 1 retakes or cancels.
+        switch (position) {
+            case 1: {
+                activity.checkAuthState();
+                break;
+            }
+            case 0: {
+                activity.confirmAndFinish();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.daltadex.button.chat;
+
+import com.daltadex.button.network.WeatherCallback;
+import com.daltadex.button.network.WeatherData;
+
+/**
+ * Posts the forecast to the tracker handler as message 5.
+ */
+class NetworkForecastCallback implements WeatherCallback {
+	final NetworkRegeocodeListener outer;
+	
+	NetworkForecastCallback(NetworkRegeocodeListener outer) {
+		this.outer = outer;
+	}
+	@Override
+	public void onWeatherLoaded(WeatherData weather) {
+		// A null forecast is dropped.
+		if (weather != null) {
+			outer.tracker.handler.obtainMessage(5, weather).sendToTarget();
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.daltadex.button.device;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Every message falls through to the default case, so all messages are ignored.
+ */
+class BindErrorHandler extends Handler {
+
+    final BindErrActivity activity;
+
+    BindErrorHandler(BindErrActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.daltadex.button.device;
+
+public interface NumberListener {
+	void onNumberEntered(String number);
+}

@@ -1,0 +1,40 @@
+package com.daltadex.button.device2;
+
+import com.daltadex.button.bt.BluetoothStateListener;
+import com.daltadex.button.support.ServerLogger;
+
+/**
+ * Carries one pending command across the asynchronous connect. The outer handler gets 1 on
+ * success, 2 on failure and 6 on disconnect.
+ */
+class ConnectCallback implements BluetoothStateListener {
+	final CommandSender owner;
+	private final int cmd;
+	private final int arg;
+
+	ConnectCallback(CommandSender commandSender, int i, int j) {
+		owner=commandSender;
+		cmd = i;
+		arg = j;
+	}
+
+	@Override
+	public void onDisconnect() {
+		ServerLogger.w("onDisconnect");
+		owner.outerHandler.sendEmptyMessage(6);
+	}
+
+	@Override
+	public void onConnectResult(int flag, int depolStatus) {
+		// flag 1 means connected. The pending command is queued before the caller is told.
+		if (flag==1)
+		{
+			owner.innerHandler.obtainMessage(cmd,arg,0).sendToTarget();
+			owner.outerHandler.sendEmptyMessage(1);
+		}
+		else
+		{
+			owner.outerHandler.sendEmptyMessage(2);
+		}
+	}
+}

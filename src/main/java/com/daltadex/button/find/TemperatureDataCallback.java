@@ -1,0 +1,36 @@
+package com.daltadex.button.find;
+
+import com.daltadex.button.R;
+import com.daltadex.button.network.WeatherData;
+
+/**
+ * 设置气候数据
+ * 
+ */
+class TemperatureDataCallback implements TemperatureDataListener {
+	
+	final TemperatureActivity activity;
+
+	TemperatureDataCallback(TemperatureActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onDataLoaded(WeatherData data) { // 气候数据的显示
+		activity.address.setText(data.address);// 地址
+
+		// Characters 9 and 10 of publishTime are shown; a shorter string throws.
+		activity.publishTime.setText(activity.getResources().getString(R.string.publish_part01)
+				+ data.publishTime.split("")[9] + data.publishTime.split("")[10]
+				+ activity.getResources().getString(R.string.publish_part02));// 时间
+		//实时更新当前温度
+		final boolean b = data.temperature.equals(activity.menTemperature.getText()
+				.toString());
+		// Animates only on change, counting up from 0; a non-numeric temperature throws.
+		if (!b) {// 气温发生变化，进入温度渐变动画，以显示效果
+			TemperatureCountAnimation anim = new TemperatureCountAnimation(activity,
+					activity.menTemperature);
+			anim.animateValue(0, Integer.valueOf(data.temperature));
+		}
+	}
+}

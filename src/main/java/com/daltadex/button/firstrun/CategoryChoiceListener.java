@@ -1,0 +1,23 @@
+package com.daltadex.button.firstrun;
+
+import com.daltadex.button.widget.ChoiceListener;
+
+/**
+ * 1 confirms, 0 cancels, and any other value is ignored.
+ */
+class CategoryChoiceListener implements ChoiceListener {
+	final CategoryActivity activity;
+
+	CategoryChoiceListener(CategoryActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemSelected(int value) {
+		if (value == 1) {
+			activity.confirm(null);
+		} else if (value == 0) {
+			activity.cancel(null);
+		}
+	}
+}

@@ -1,0 +1,41 @@
+package com.daltadex.button.firstrun;
+
+import android.support.v4.view.ViewPager.OnPageChangeListener;
+
+import com.daltadex.button.MainFragment;
+import com.daltadex.button.MainViewPager;
+
+/**
+ * Passes ViewPager events on to activity.pageListener and records the scroll state.
+ */
+class LoginPageChangeListener implements OnPageChangeListener {
+	final LoginActivity activity;
+	LoginPageChangeListener(LoginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int state) {
+		activity.scrollState = state;
+		activity.pageListener.onPageScrollStateChanged(state);
+	}
+
+	@Override
+	public void onPageScrolled(int position, float positionOffset,
+			int positionOffsetPixels) {
+		activity.pageListener.onPageScrolled(position, positionOffset,
+				positionOffsetPixels);
+	}
+
+	@Override
+	public void onPageSelected(int position) {
+		// Selecting a page turns swipe back on for the shared pager.
+		MainViewPager.swipeEnabled = true;
+		activity.pageListener.onPageSelected(position);
+		// Uses currentPosition() rather than the position passed in, so fragments must line up
+		// with the pager's pages.
+		MainFragment fragment = activity.fragments.get(activity
+				.currentPosition());
+		fragment.onVisible();
+	}
+}

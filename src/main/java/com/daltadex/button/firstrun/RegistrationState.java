@@ -1,0 +1,35 @@
+package com.daltadex.button.firstrun;
+
+import android.content.Context;
+
+/**
+ * Process-wide holder for first-run choices. The context is ignored, and reset() drops every field
+ * at once.
+ */
+public class RegistrationState {
+
+	public int mode = 0;
+	public int flag = 0;
+	public String token;
+	public int pageSize = 4;
+	public int selectedId = 0;
+	public String selectedLabel;
+	public String selectedCode;
+
+	private static RegistrationState instance;
+
+	private RegistrationState(Context context) {
+	}
+
+	public static RegistrationState getInstance(Context context) {
+		// Not synchronized, so it must only be called from one thread.
+		if (instance == null) {
+			instance = new RegistrationState(context);
+		}
+		return instance;
+	}
+
+	public static void reset() {
+		instance = null;
+	}
+}

@@ -1,0 +1,29 @@
+package com.daltadex.button.sports;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.daltadex.button.R;
+
+/**
+ * Message 1 flips the favourite flag and swaps the button image to match; other messages are
+ * ignored.
+ */
+class ArticleFavorHandler extends Handler {
+	final ArticleShowActivity activity;
+
+	ArticleFavorHandler(ArticleShowActivity act) {
+		this.activity = act;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch(msg.what) {
+			case 1:
+				this.activity.isFavored = !this.activity.isFavored;
+				this.activity.favorButton.setImageResource(activity.isFavored ? R.drawable.btn_article_favor : R.drawable.btn_article_nofavor);
+				break;
+		}
+
+	}
+}

@@ -1,0 +1,41 @@
+package com.daltadex.button.sports;
+
+import android.widget.RadioGroup;
+
+import com.daltadex.button.R;
+
+/**
+ * Reloads the chosen period's data before handing its adapter to the histogram, then selects the
+ * newest bar.
+ */
+class HistoryTabCheckListener implements RadioGroup.OnCheckedChangeListener {
+	final FragmentSportHistory fragment;
+
+	HistoryTabCheckListener(FragmentSportHistory act) {
+        fragment = act;
+	}
+
+	@Override
+	public void onCheckedChanged(RadioGroup group, int checkid) {
+		switch (checkid) {
+            case R.id.day:
+                fragment.dayAdapter.notifyChanged();
+                fragment.histogramView.setAdapter(fragment.dayAdapter);
+                break;
+            case R.id.week:
+                fragment.weekAdapter.notifyChanged();
+                fragment.histogramView.setAdapter(fragment.weekAdapter);
+                break;
+            case R.id.month:
+                fragment.monthAdapter.notifyChanged();
+                fragment.histogramView.setAdapter(fragment.monthAdapter);
+                break;
+            case R.id.year:
+                fragment.yearAdapter.notifyChanged();
+                fragment.histogramView.setAdapter(fragment.yearAdapter);
+                break;
+        }
+        // Selection goes back to index 0 on every tab change, even for unknown ids.
+        fragment.selectItem(0);
+	}
+}

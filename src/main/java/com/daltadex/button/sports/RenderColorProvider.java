@@ -1,0 +1,8 @@
+package com.daltadex.button.sports;
+
+/**
+ * Gives the main colour a header view draws with.
+ */
+public interface RenderColorProvider {
+	int getRenderColor();
+}

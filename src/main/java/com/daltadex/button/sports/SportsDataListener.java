@@ -1,0 +1,98 @@
+package com.daltadex.button.sports;
+
+import android.os.Message;
+
+import com.daltadex.button.R;
+import com.daltadex.button.bt.SyncCallback;
+import com.daltadex.button.database.ActionCountData;
+import com.daltadex.button.database.CalorieData;
+import com.daltadex.button.database.StepDurationData;
+import com.daltadex.button.support.ServerLogger;
+import com.daltadex.library.utils.DateLibrary;
+
+/**
+ * A sync callback for the list screen. Each data callback saves its record for the current day,
+ * then reloads the matching daily view.
+ */
+class SportsDataListener implements SyncCallback {
+    final SportsActivityWithListView activity;
+
+    SportsDataListener(SportsActivityWithListView activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSyncStart() {
+        // The hint is posted to the view so it runs on the UI thread, even when the callback
+        // arrives on another thread.
+        activity.pullToRefreshView.post(new SyncHintRunnable(this));
+    }
+
+    @Override
+    public void onSyncError(int errno) {
+        // The histogram total is set to a random number from 390 up to 1040 (300 to 800, times
+        // 1.3).
+        activity.histogram.setTotalValue((int)((Math.random() * 500 + 300) * 1.3f));
+        activity.onDataSourceChanged(0);
+        // arg1 stays 0 here, which the handler's switch falls to its default, so the sync remains
+        // open.
+        activity.syncHandler.sendEmptyMessage(6);
+    }
+
+    @Override
+    public void onFastRunData(int fastrun, int normalrun, int walk) {
+        // Only the first data callback of a sync sends the success message, and syncing guards
+        // against repeats. The flag is never cleared here.
+        if (!activity.syncing) {
+            activity.syncing = true;
+            Message message = activity.syncHandler.obtainMessage();
+            message.arg1 = R.string.sports_data_update_success;
+            message.what = 6;
+            activity.syncHandler.sendMessage(message);
+        }
+        // Runs for every callback, not only the first, so each batch is stored.
+        CalorieData item = new CalorieData();
+        item.fastrun = fastrun;
+        item.normalrun = normalrun;
+        item.walk = walk;
+        activity.stepDataManager.saveStepCounts(item);
+        ServerLogger.i("fastrun = " + fastrun + ",normalrun=" + normalrun + ",walk = " + walk);
+        activity.loadDailyFastRunData(DateLibrary.getYMD());
+    }
+
+    @Override
+    public void onJumpData(int tiao, int gun, int zhuan) {
+        if (!activity.syncing) {
+            activity.syncing = true;
+            Message message = activity.syncHandler.obtainMessage();
+            message.arg1 = R.string.sports_data_update_success;
+            message.what = 6;
+            activity.syncHandler.sendMessage(message);
+        }
+        ActionCountData item = new ActionCountData();
+        item.jump = tiao;
+        item.shake = gun;
+        item.circle = zhuan;
+        activity.stepDataManager.saveActionCounts(item);
+        ServerLogger.i("jump = " + tiao + ",shake=" + gun + ",circle = " + zhuan);
+        activity.loadDailySleepData(DateLibrary.getYMD());
+    }
+
+    @Override
+    public void onFastRunTime(int fastruntime, int normalruntime, int walktime) {
+        if (!activity.syncing) {
+            activity.syncing = true;
+            Message message = activity.syncHandler.obtainMessage();
+            message.arg1 = R.string.sports_data_update_success;
+            message.what = 6;
+            activity.syncHandler.sendMessage(message);
+        }
+        StepDurationData item = new StepDurationData();
+        item.fastrunTime = fastruntime;
+        item.normalrunTime = normalruntime;
+        item.walkTime = walktime;
+        activity.stepDataManager.saveStepDurations(item);
+        ServerLogger.i("fastruntime = " + fastruntime + ",normalruntime=" + normalruntime + ",walktime = " + walktime);
+        activity.loadDailyStatData(DateLibrary.getYMD());
+    }
+}

@@ -1,0 +1,17 @@
+package com.daltadex.button.tracking;
+
+/**
+ * Starts the about task on the fragment.
+ */
+class FragmentRefreshRunnable implements Runnable {
+	final UniformFindFragment fragment;
+
+	FragmentRefreshRunnable(UniformFindFragment p) {
+		fragment = p;
+	}
+
+	@Override
+	public void run() {
+		fragment.startAboutTask();
+	}
+}

@@ -1,0 +1,18 @@
+package com.daltadex.button.tracking;
+
+/**
+ * Result 0 turns my-location off; any other result leaves it unchanged.
+ */
+class LocationPermissionHandler implements ConfirmCallback {
+	final EnableLocationClickListener clickOwner;
+
+	LocationPermissionHandler(EnableLocationClickListener p) {
+		clickOwner = p;
+	}
+
+	@Override
+	public void onConfirmed(int result) {
+		if (result == 0)
+			clickOwner.fragment.setMyLocationEnabled(false);
+	}
+}

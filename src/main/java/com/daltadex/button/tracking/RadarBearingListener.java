@@ -1,0 +1,21 @@
+package com.daltadex.button.tracking;
+
+import com.daltadex.button.widget.OnVectorChangedListener;
+
+/**
+ * Forwards the compass scale, tick step and per-tick span to the fragment's compassView.
+ */
+class RadarBearingListener implements OnVectorChangedListener {
+	
+	final RadarMapFragment fragment;
+	
+	RadarBearingListener(RadarMapFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void onCompassUpdate(float length, float width, float span) {
+		fragment.compassView.update(length, width, span);
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.daltadex.button.tracking;
+
+import com.daltadex.button.widget.OnActionListener;
+
+/**
+ * Stops the alert: notification 6, vibration and sound.
+ */
+class StopAlertHandler implements OnActionListener {
+	final UniformFindFragment fragment;
+
+	StopAlertHandler(UniformFindFragment p) {
+		fragment = p;
+	}
+
+	@Override
+	public void onCleanup() {
+		fragment.notificationManager.cancelNotify(6);
+		fragment.vibrator.cancel();
+		fragment.warningSound.stopSound();
+	}
+}

@@ -1,0 +1,43 @@
+package com.daltadex.button.tracking;
+
+import com.daltadex.button.about.ApkUpgradeDialog;
+import com.daltadex.button.about.UpdateCallback;
+
+class UniformFindAboutListener implements UpdateCallback {
+    final UniformFindActivity activity;
+
+    UniformFindAboutListener(UniformFindActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckResult(String group, String child, String memo,
+            boolean shouldUpdate, boolean forceMode, String updateUrl) {
+        // When no update is needed, or the check fails, the flow goes on to the device binding
+        // check.
+        if (!shouldUpdate) {
+            activity.checkDeviceBinding();
+            return;
+        }
+        if (activity.menuShowing) {
+            activity.onCancelMenuClick(null);
+        }
+        // The menu is closed first; the dialog is then skipped if the activity is already
+        // destroyed.
+        if (activity.isDestroyed()) 
+            return;
+        // In force mode the dialog is locked so it cannot be dismissed.
+        activity.dialogLocked = forceMode;
+        new ApkUpgradeDialog(activity.getActivity(), memo, activity.dialogLocked).show();
+    }
+
+    @Override
+    public void onProgress(int progress) {
+    }
+
+    @Override
+    public void onError(String err) {
+        activity.checkDeviceBinding();
+    }
+    
+}

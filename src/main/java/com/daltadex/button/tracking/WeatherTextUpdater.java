@@ -1,0 +1,22 @@
+package com.daltadex.button.tracking;
+
+import android.view.View;
+
+/**
+ * Sets the weather text and shows it; once visible, onLocation stops geocoding.
+ */
+class WeatherTextUpdater implements Runnable {
+	private final String text;
+	final WeatherResultHandler owner;
+
+	WeatherTextUpdater(WeatherResultHandler p, String t) {
+		owner = p;
+		text = t;
+	}
+
+	@Override
+	public void run() {
+		owner.owner.owner.fragment.weatherText.setText(text);
+		owner.owner.owner.fragment.weatherText.setVisibility(View.VISIBLE);
+	}
+}

@@ -1,0 +1,7 @@
+package com.daltadex.library.widget;
+
+/**
+ * Declares no fields or methods, so it has no behavior of its own.
+ */
+public class AccelWaveView {
+}

@@ -56,7 +56,7 @@ public class FirmwareUpdater extends BtCommandBase implements AckListener {
 	/**
 	 * Starts an update in mode 1.
 	 */
-	public void startUpdate(Handler handler, InputStream payloadStream) {
+	public void upgrade(Handler handler, InputStream payloadStream) {
 		startUpdateWithMode(handler, payloadStream, 1);
 	}
 	

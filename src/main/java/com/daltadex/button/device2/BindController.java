@@ -42,7 +42,7 @@ public class BindController extends BluetoothGattCallback implements BluetoothAd
 	private Handler handler = new BindHandler(this);
 	/**
 	 * Starts below any real RSSI so the first matching device is always taken. Only reset() leaves
-	 * it alone, so a second start() keeps the previous best.
+	 * it alone, so a second bind() keeps the previous best.
 	 */
 	private int bestRssi = -200;
 	byte[] bindData;
@@ -179,7 +179,7 @@ public class BindController extends BluetoothGattCallback implements BluetoothAd
 		disconnectGatt();
 	}
 
-	public void start(ResultListener listener){
+	public void bind(ResultListener listener){
 		ServerLogger.i("start scan");
 		
 		reset();

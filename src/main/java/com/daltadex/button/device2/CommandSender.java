@@ -65,6 +65,14 @@ public class CommandSender extends BtCommandBase implements BtDataListener{
 	}
 
 	/**
+	 * Drops a command still waiting to be sent and the link, so that no late reply arrives.
+	 */
+	public void cancel(){
+		innerHandler.removeCallbacksAndMessages(null);
+		closeConnection();
+	}
+
+	/**
 	 * Bit 7 set keeps the low 7 bits and multiplies them by ten. For example 0x85 gives 50, and
 	 * the result is never negative.
 	 */
@@ -79,7 +87,7 @@ public class CommandSender extends BtCommandBase implements BtDataListener{
 	}
 
 	@Override
-	public void onDataReceived(byte[] responseBytes) {
+	public void onData(byte[] responseBytes) {
 		int cmd = responseBytes[0];
 		switch(cmd){
 		case 12:

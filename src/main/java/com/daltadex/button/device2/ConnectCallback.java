@@ -19,13 +19,13 @@ class ConnectCallback implements BluetoothStateListener {
 	}
 
 	@Override
-	public void onDisconnect() {
+	public void onDisconnected() {
 		ServerLogger.w("onDisconnect");
 		owner.outerHandler.sendEmptyMessage(6);
 	}
 
 	@Override
-	public void onConnectResult(int flag, int depolStatus) {
+	public void onStateChanged(int flag, int depolStatus) {
 		// flag 1 means connected. The pending command is queued before the caller is told.
 		if (flag==1)
 		{

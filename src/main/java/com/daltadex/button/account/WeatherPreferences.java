@@ -34,15 +34,15 @@ public class WeatherPreferences {
     public void saveWeather(WeatherData weather) {
         if (prefs != null) {
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString("city", weather.city);
+            editor.putString("city", weather.areaId);
             editor.putString("city_code", weather.cityCode);
             editor.putString("date", weather.date);
             editor.putString("week", weather.week);
             editor.putString("temperature", weather.temperature);
-            editor.putString("weather", weather.weather);
-            editor.putString("wind", weather.wind);
+            editor.putString("weather", weather.weatherName);
+            editor.putString("wind", weather.windForce);
             editor.putString("wind_direction", weather.windDirection);
-            editor.putString("publish_time", weather.publishTime);
+            editor.putString("publish_time", weather.updateTime);
             editor.commit();
         }
     }
@@ -54,15 +54,15 @@ public class WeatherPreferences {
         WeatherData weather = null;
         if (prefs != null) {
             weather = new WeatherData();
-            weather.city = prefs.getString("city", "");
+            weather.areaId = prefs.getString("city", "");
             weather.cityCode = prefs.getString("city_code", "");
             weather.date = prefs.getString("date", "");
             weather.week = prefs.getString("week", "");
             weather.temperature = prefs.getString("temperature", "");
-            weather.weather = prefs.getString("weather", "");
-            weather.wind = prefs.getString("wind", "");
+            weather.weatherName = prefs.getString("weather", "");
+            weather.windForce = prefs.getString("wind", "");
             weather.windDirection = prefs.getString("wind_direction", "");
-            weather.publishTime = prefs.getString("publish_time", "");
+            weather.updateTime = prefs.getString("publish_time", "");
         }
 
         return weather;

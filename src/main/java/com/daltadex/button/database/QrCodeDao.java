@@ -22,7 +22,7 @@ public class QrCodeDao extends BaseDao<QRCodeModel> {
         // An id of 0 marks an unsaved model; after insert the generated id is copied back so a
         // second save updates instead of inserting again.
         if (model.getId() == 0) {
-            JSONObject object = toJson2(model);
+            JSONObject object = toJson(model);
             ok = insertRow(object);
             model.setId(object.optLong("id"));
         } else {
@@ -37,7 +37,7 @@ public class QrCodeDao extends BaseDao<QRCodeModel> {
     }
 
     public boolean updateQrCode(QRCodeModel model) {
-        return updateRows(toJson2(model), "id=" + model.getId());
+        return updateRows(toJson(model), "id=" + model.getId());
     }
 
     public JSONArray findByMasterUid(String masterUid) {

@@ -32,7 +32,7 @@ public class SportDataDao extends BaseDao<SportDataModel> {
         // An id of 0 means not yet inserted; the new row id is written back so later saves become
         // updates.
         if (sportData.getId() == 0) {
-            JSONObject object = toJson2(sportData);
+            JSONObject object = toJson(sportData);
             ok = insertRow(object);
             sportData.setId(object.optLong("id"));
         } else {
@@ -42,7 +42,7 @@ public class SportDataDao extends BaseDao<SportDataModel> {
     }
 
     public boolean updateSportData(SportDataModel sportData) {
-        return updateRows(toJson2(sportData), "id=" + sportData.getId());
+        return updateRows(toJson(sportData), "id=" + sportData.getId());
     }
 
 }

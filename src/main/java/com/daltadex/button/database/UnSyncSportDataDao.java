@@ -18,7 +18,7 @@ public class UnSyncSportDataDao extends BaseDao<UnSyncSportDataModel> {
         boolean ok = false;
         // A zero id means new; the inserted row id is copied back onto the model.
         if (unSyncSportDataModel.getId() == 0) {
-            JSONObject object = toJson2(unSyncSportDataModel);
+            JSONObject object = toJson(unSyncSportDataModel);
             ok = insertRow(object);
             unSyncSportDataModel.setId(object.optLong("id"));
         } else {
@@ -33,7 +33,7 @@ public class UnSyncSportDataDao extends BaseDao<UnSyncSportDataModel> {
     }
 
     public boolean updateUnSyncSportData(UnSyncSportDataModel unSyncSportDataModel) {
-        return updateRows(toJson2(unSyncSportDataModel), "id=" + unSyncSportDataModel.getId());
+        return updateRows(toJson(unSyncSportDataModel), "id=" + unSyncSportDataModel.getId());
     }
 
     public boolean deleteUnSyncSportData(UnSyncSportDataModel dataModel) {

@@ -36,7 +36,7 @@ public class QRCodeManager {
     public QRCodeModel fetchQrCode(String qrCode) {
         // Bare ids are expanded to the full URL form under which codes are stored; values starting
         // with "http" are used as is.
-        String qrId = qrCode.startsWith("http") ? qrCode : "http://www.qrcode.example/security/?id=" + qrCode;
+        String qrId = qrCode.startsWith("http") ? qrCode : "http://www.vendor.example/security/?id=" + qrCode;
         JSONObject json = qrCodeDao.findByQrCode(qrId);
         if (json == null) {
             return null;

@@ -53,7 +53,7 @@ class SyncHandler extends Handler {
                 }
                 break;
             case 13: // one record, or null at the end
-                final SportRecord record = (SportRecord) msg.obj;
+                final SportRecord record = msg.obj == null ? null : new SportRecord((com.daltadex.button.device2.SettingsData) msg.obj);
                 // Null marks the end: every buffered day is merged into the stored data and also
                 // queued for upload.
                 if (record == null) { // end

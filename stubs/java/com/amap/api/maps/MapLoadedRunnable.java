@@ -1,0 +1,17 @@
+package com.amap.api.maps;
+
+/**
+ * Tells the map, once its view has been created and attached, that it has loaded.
+ */
+class MapLoadedRunnable implements Runnable {
+	final AMap map;
+
+	MapLoadedRunnable(AMap map) {
+		this.map = map;
+	}
+
+	@Override
+	public void run() {
+		map.loaded();
+	}
+}

@@ -1,0 +1,33 @@
+package com.xiaomi.account;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+
+/**
+ * Stand-in for the service side of {@link IAccountAuthService}: a service returns a subclass as
+ * its binder, and a client turns the binder back into the interface with
+ * {@link #asInterface(IBinder)}. Only a service in the client's own process can be reached; no
+ * account service runs in another.
+ */
+public abstract class AccountAuthServiceStub extends Binder implements IAccountAuthService {
+	private static final String DESCRIPTOR = "com.xiaomi.account.IAccountAuthService";
+
+	protected AccountAuthServiceStub() {
+		attachInterface(this, DESCRIPTOR);
+	}
+
+	/** The interface behind binder; null for none or for a binder of another process. */
+	public static IAccountAuthService asInterface(IBinder binder) {
+		if (binder == null) {
+			return null;
+		}
+		IInterface local = binder.queryLocalInterface(DESCRIPTOR);
+		return local instanceof IAccountAuthService ? (IAccountAuthService) local : null;
+	}
+
+	@Override
+	public IBinder asBinder() {
+		return this;
+	}
+}

@@ -45,7 +45,14 @@ public abstract class MainFragment extends Fragment {
 
     public View rootView;
 
-    public void onVisible() {}
+    /**
+     * Called when the pager shows this page; pages override onPageShown.
+     */
+    public void onVisible() {
+        onPageShown();
+    }
+
+    public void onPageShown() {}
     public void handleDismiss(View view) {
     }
 

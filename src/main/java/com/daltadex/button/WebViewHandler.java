@@ -20,7 +20,7 @@ class WebViewHandler extends Handler{
                         // Cancels the pending timeout so a slow but reachable page is not reported
                         // as failed.
                         activity.handler.removeMessages(5);
-                        WebViewActivity.loadPage(activity);
+                        activity.setupWebView();
                         break;
                 case 2:
                         activity. progressBar.setVisibility(View.INVISIBLE);

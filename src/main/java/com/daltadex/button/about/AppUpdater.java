@@ -10,7 +10,7 @@ import android.os.Handler;
 
 import com.daltadex.button.MainApplication;
 import com.daltadex.button.network.ServerApiController;
-import com.daltadex.button.server.ServerUrls;
+import com.daltadex.button.network.ServiceUrls;
 import com.daltadex.button.support.RandomBytes;
 import com.daltadex.button.support.ServerLogger;
 import com.daltadex.library.utils.StringLibrary;
@@ -55,7 +55,7 @@ public class AppUpdater {
 			lastCheckTime = System.currentTimeMillis();
 			ServerApiController controller = ServerApiController.getInstance();
 			controller.doByJson(
-					ServerUrls.versionUpdateUrl, controller.createBaseParams(),
+					ServiceUrls.versionUpdateUrl, controller.createBaseParams(),
 					new UpdateResponseListener(this, currentVersion));
 		} else {
 			boolean forceUpdate = updateInfo.optInt("IsForceUpdate") == 1;
@@ -66,7 +66,7 @@ public class AppUpdater {
 				lastCheckTime = System.currentTimeMillis();
 				ServerApiController controller = ServerApiController.getInstance();
 				controller.doByJson(
-						ServerUrls.versionUpdateUrl, controller.createBaseParams(),
+						ServiceUrls.versionUpdateUrl, controller.createBaseParams(),
 						new UpdateResponseListener(this, currentVersion));
 			} else {
 				// Versions compare as floats, so "1.10" is lower than "1.9"; a non-numeric version

@@ -20,9 +20,9 @@ class FeedbackSubmitListener implements View.OnClickListener {
      * Holds the fragment so the response listener can reach its activity after the request
      * returns.
      */
-    final FeedbackActivity.FeedbackFragment fragment;
+    final FeedbackActivity$FeedbackFragment fragment;
 
-    FeedbackSubmitListener(FeedbackActivity.FeedbackFragment fragment) {
+    FeedbackSubmitListener(FeedbackActivity$FeedbackFragment fragment) {
         this.fragment = fragment;
     }
 

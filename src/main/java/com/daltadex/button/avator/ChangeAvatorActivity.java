@@ -182,8 +182,8 @@ public class ChangeAvatorActivity extends DaltadexActivity {
 					param.put("type", 1);
 					break;
 				case 2:
-					String petId = DogManager.getInstance()
-							.findDogById(targetId).getPetId();
+					String petId = String.valueOf(DogManager.getInstance()
+							.findDogById(targetId).getPetId());
 					param.put("PetId", petId);
 					param.put("type", 2);
 					break;

@@ -11,7 +11,7 @@ class PhotoOptionListener implements OnItemClickListener {
     }
 
     @Override
-    public void onOptionSelected(int position) {
+    public void onItemClick(int position) {
         // Bottom bar position 0 confirms and saves; position 1 retakes or cancels.
         switch (position) {
             case 1: {

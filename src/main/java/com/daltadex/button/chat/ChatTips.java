@@ -21,7 +21,7 @@ public class ChatTips {
 	 * Asks the user to bind when no dog is found for this id.
 	 */
 	public static String getGreeting(long dogId) {
-		if (DogManager.getInstance().getDog(dogId) == null) {
+		if (DogManager.getInstance().findDogById(dogId) == null) {
 			return getString2(R.string.go_to_bind);
 		} else {
 			return getString2(R.string.hello_master);
@@ -37,7 +37,7 @@ public class ChatTips {
 	 * caught by them.
 	 */
 	public static String getWeatherTip(WeatherData weatherData) {
-		String text = weatherData.description;
+		String text = weatherData.weatherName;
 		String tip = null;
 		// Throws if temperature is not an integer string, even for descriptions that ignore it.
 		int temp = Integer.valueOf(weatherData.temperature);

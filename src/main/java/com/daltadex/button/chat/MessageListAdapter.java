@@ -1,7 +1,10 @@
 package com.daltadex.button.chat;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.location.LocationManager;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,7 +98,14 @@ public class MessageListAdapter extends BaseAdapter {
                 Bitmap dogHead = AvatorStorage.loadAvatorBitmap(2, dogId);
 
                 MessageStore.addMessageSaved(dogId, hello, 0, "", 2, 1, dogHead, true);
-                new LocationTracker(context);
+                // The dog then tells today's weather and a tip (mode 11, through sendListener).
+                if (context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    LocationTracker tracker = new LocationTracker(context);
+                    tracker.mode = 11;
+                    tracker.listener = sendListener;
+                    tracker.locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+                    tracker.handler.sendEmptyMessage(2);
+                }
             } else {
                 if (datas != null) {
                     for (int i = 0; i < datas.length; i++) {

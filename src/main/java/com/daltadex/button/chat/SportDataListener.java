@@ -25,11 +25,11 @@ class SportDataListener implements ForecastUpdateListener {
         StringBuffer info = new StringBuffer()
                 .append(String.format(
                         "%s, %s, %s℃, %s, %s",
-                        data.city,
-                        data.weather,
+                        data.areaId,
+                        data.weatherName,
                         data.temperature,
-                        data.wind,
-                        data.windLevel
+                        data.windDirection,
+                        data.windForce
                 ));
         long dogId = LoginManager.getInstance().getCurrentDogId();
         Calendar cal = Calendar.getInstance();

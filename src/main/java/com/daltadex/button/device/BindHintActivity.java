@@ -209,7 +209,7 @@ public class BindHintActivity extends DaltadexActivity {
     numberFragment = new NumberFragment(R.string.input_authen_code, 6);
     // add listeners.
     numberFragment.setNumberListener(new BindHintAuthListener(this));
-    numberFragment.setBackPressListener(new BindHintBackPressListener(this));
+    numberFragment.setCallback(new BindHintBackPressListener(this));
     currentFragment = numberFragment;
 
     transition.add(R.id.root_container, numberFragment, "number");

@@ -191,7 +191,7 @@ public class DeviceActivity extends DaltadexActivity implements HistogramTouchCa
     return false;
   }
 
-  private void showBattery(int batLevel) {
+  void showBattery(int batLevel) {
     switch (batLevel) {
       case 0:
         logoImage.setImageResource(R.drawable.ic_battery_empty);
@@ -456,12 +456,12 @@ public class DeviceActivity extends DaltadexActivity implements HistogramTouchCa
   }
 
   @Override
-  public void onPullEnd() {
+  public void onEnd() {
 
   }
 
   @Override
-  public void onPullCancel() {
+  public void onCancel() {
 
   }
 

@@ -1,14 +1,14 @@
 package com.daltadex.button.find;
 
 /**
- * Callbacks for a find operation, one per stage: started, finished, or cancelled before finishing.
+ * Callbacks of a TimeoutDialog: confirmed (retry), cancelled, and dismissed after either.
  */
 public interface FindCallback {
 
-	public void onStart();
-	
-	public void onEnd();
+	public void onConfirm();
 	
 	public void onCancel();
+	
+	public void onDismiss();
 	
 }

@@ -23,7 +23,7 @@ class FindTestStopClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		DeviceManager deviceManager = DeviceManager.getInstance();
-		int userId = LoginManager.getInstance().getCurrentDogId();
+		long userId = LoginManager.getInstance().getCurrentDogId();
 		DeviceModel device = deviceManager.findByDogId(userId);
 		// Without a bound device the buttons keep their state and nothing is requested.
 		if (device == null) {

@@ -24,7 +24,7 @@ class FindTestSwitchListener implements CompoundButton.OnCheckedChangeListener {
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean flag) {
 		DeviceManager deviceManager = DeviceManager.getInstance();
-		int userId = LoginManager.getInstance().getCurrentDogId();
+		long userId = LoginManager.getInstance().getCurrentDogId();
 		DeviceModel device = deviceManager.findByDogId(userId);
 		// Without a device bound to the current dog id only a toast is shown and nothing is sent.
 		if (device == null) {

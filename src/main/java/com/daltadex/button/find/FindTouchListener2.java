@@ -12,11 +12,11 @@ class FindTouchListener2 implements View.OnTouchListener {
 	}
 
 	/**
-	 * Returning true consumes the touch, so touches are swallowed while the top view is collapsed
-	 * and passed on only when it is expanded.
+	 * Returning true consumes the touch, so the content does not scroll until the top view is
+	 * collapsed.
 	 */
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		return !fragment.topView.isExpanded();
+		return !fragment.topView.isAtTop();
 	}
 }

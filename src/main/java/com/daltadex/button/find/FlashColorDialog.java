@@ -79,7 +79,7 @@ public class FlashColorDialog extends BaseWindowDialog implements View.OnClickLi
 	}
 	
 	@Override
-	protected void initData() {
+	protected void bindData() {
 		DeviceModel device = DeviceManager.getInstance().getCurrentDevice();
 		defaultColor = ResourcesLibrary.getColor(appContext, R.color.main_ui_content_color);
 		// Colour code 1 is red and 2 is blue; 0 and any unknown value preselect green.
@@ -98,7 +98,7 @@ public class FlashColorDialog extends BaseWindowDialog implements View.OnClickLi
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void setupListeners() {
 		greenView.setOnClickListener(this);
 		blueView.setOnClickListener(this);
 		redView.setOnClickListener(this);

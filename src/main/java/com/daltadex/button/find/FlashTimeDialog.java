@@ -106,8 +106,8 @@ public class FlashTimeDialog extends BaseWindowDialog implements View.OnClickLis
 	}
 
 	@Override
-	protected void initData() {
-		loadingDialog = new ProgressDialog(activity, R.string.device_connecting);
+	protected void bindData() {
+		loadingDialog = new ProgressDialog(getContext(), R.string.device_connecting);
 		loadingDialog.setOnDismissListener(new FlashTimeDismissListener(this));
 		lightController = new CommandSender(handler);
 		normalColor = ResourcesLibrary.getColor(appContext, R.color.main_ui_title_color);
@@ -132,7 +132,7 @@ public class FlashTimeDialog extends BaseWindowDialog implements View.OnClickLis
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void setupListeners() {
 		tenMinutesView.setOnClickListener(this);
 		thirtyMinutesView.setOnClickListener(this);
 		sixtyMinutesView.setOnClickListener(this);

@@ -47,12 +47,12 @@ class LightLevelHandler extends Handler {
 			DeviceModel model = DeviceManager.getInstance()
 					.findByDogId(LoginManager.getInstance().getCurrentDogId());
 			if (null != model) {
-				activity.deviceConnector.readLightLevel(model.getId());
+				activity.deviceConnector.requestCounter(model.getId());
 			}
 			break;
 		case 100: // 超时
 			// Message 100 is the timeout: reading stops and the retry dialog is shown.
-			activity.deviceConnector.stopReading();
+			activity.deviceConnector.cancel();
 			activity.dogSpeakText.setText(activity.getResources().getString(
 					R.string.dog_speak));
 
@@ -63,7 +63,7 @@ class LightLevelHandler extends Handler {
 			model = DeviceManager.getInstance().findByDogId(
 					LoginManager.getInstance().getCurrentDogId());
 			if (null != model)
-				activity.deviceConnector.readLightLevel(model.getId());
+				activity.deviceConnector.requestCounter(model.getId());
 			break;
 		}
 	}

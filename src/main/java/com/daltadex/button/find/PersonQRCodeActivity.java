@@ -11,7 +11,6 @@ import com.daltadex.button.R;
 import com.daltadex.button.account.LoginManager;
 import com.daltadex.button.model.QRCodeManager;
 import com.daltadex.button.model.QRCodeModel;
-import com.daltadex.button.util.StringUtil;
 import com.daltadex.library.utils.MiuiLibrary;
 import com.daltadex.library.utils.ResourcesLibrary;
 import com.daltadex.library.utils.ScreenLibrary;

@@ -17,11 +17,11 @@ class TemperatureDataCallback implements TemperatureDataListener {
 
 	@Override
 	public void onDataLoaded(WeatherData data) { // 气候数据的显示
-		activity.address.setText(data.address);// 地址
+		activity.address.setText(data.areaId);// 地址
 
-		// Characters 9 and 10 of publishTime are shown; a shorter string throws.
+		// The hour of "yyyyMMddHHmm" (characters 9 and 10) is shown; a shorter string throws.
 		activity.publishTime.setText(activity.getResources().getString(R.string.publish_part01)
-				+ data.publishTime.split("")[9] + data.publishTime.split("")[10]
+				+ data.updateTime.split("")[8] + data.updateTime.split("")[9]
 				+ activity.getResources().getString(R.string.publish_part02));// 时间
 		//实时更新当前温度
 		final boolean b = data.temperature.equals(activity.menTemperature.getText()

@@ -33,8 +33,8 @@ public class TemperatureLoader {
 		WeatherData data = preferences.loadWeather();
 		
 		// Cached data is shown only when address, temperature and publish time are all non-empty.
-		if (null != data && !"".equals(data.address) && !"".equals(data.temperature)
-				&& !"".equals(data.publishTime)) {
+		if (null != data && !"".equals(data.areaId) && !"".equals(data.temperature)
+				&& !"".equals(data.updateTime)) {
 			// 温度数据不为空，显示温度内容
 			callback.onDataLoaded(data);
 		}

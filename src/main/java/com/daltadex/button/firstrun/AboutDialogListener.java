@@ -24,7 +24,7 @@ class AboutDialogListener implements UpdateCallback {
 	public void onCheckResult(String filePath, String md5, String serverVersion,
 			boolean feature, boolean force, String log) {
 		if (feature) {
-			activity.keepVisible = force;
+			activity.backBlocked = force;
 			ApkUpgradeDialog ad = new ApkUpgradeDialog(activity, serverVersion, force);
 			ad.show();
 		}

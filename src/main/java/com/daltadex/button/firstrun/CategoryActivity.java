@@ -49,7 +49,7 @@ public class CategoryActivity extends DaltadexActivity {
 	 * The grid is refiltered only when the letter code changes, ignoring case. The first call
 	 * always filters because lastCategoryCode starts out null.
 	 */
-	final void checkAuthState() {
+	final void refreshCategories() {
 		String categoryCode = buildCategoryCode();
 		if (lastCategoryCode == null || !categoryCode.equalsIgnoreCase(lastCategoryCode)) {
 			gridAdapter.filter(categoryCode);

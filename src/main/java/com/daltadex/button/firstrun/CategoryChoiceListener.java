@@ -15,9 +15,9 @@ class CategoryChoiceListener implements ChoiceListener {
 	@Override
 	public void onItemSelected(int value) {
 		if (value == 1) {
-			activity.confirm(null);
+			activity.onNextClick(null);
 		} else if (value == 0) {
-			activity.cancel(null);
+			activity.onCloseClick(null);
 		}
 	}
 }

@@ -1,11 +1,11 @@
 package com.daltadex.button.firstrun;
 
-import com.daltadex.button.widget.SelectionListener;
+import com.daltadex.button.widget.PageSelectListener;
 
 /**
  * Mirrors the wheel position into the shared RegistrationState.
  */
-class CategorySelectListener implements SelectionListener {
+class CategorySelectListener implements PageSelectListener {
 	final CategoryActivity activity;
 
 	CategorySelectListener(CategoryActivity activity) {
@@ -14,7 +14,7 @@ class CategorySelectListener implements SelectionListener {
 
 	@Override
 	public void onPageSelected(int position) {
-		RegistrationState rs = RegistrationState.getInstance(activity.context);
+		RegistrationState rs = RegistrationState.getInstance(activity.appContext);
 		// A negative position means nothing is selected, so the id becomes -1 and the label and
 		// code are cleared.
 		if (position < 0) {
@@ -22,9 +22,9 @@ class CategorySelectListener implements SelectionListener {
 			rs.selectedLabel = null;
 			rs.selectedCode = null;
 		} else {
-			rs.selectedId = activity.categories.getId(position);
-			rs.selectedLabel = activity.categories.getLabel(position);
-			rs.selectedCode = activity.categories.getCode(position);
+			rs.selectedId = activity.gridAdapter.getId(position);
+			rs.selectedLabel = activity.gridAdapter.getLabel(position);
+			rs.selectedCode = activity.gridAdapter.getCode(position);
 		}
 	}
 }

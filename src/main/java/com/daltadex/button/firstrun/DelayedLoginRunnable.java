@@ -11,6 +11,6 @@ class DelayedLoginRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		parent.activity.startPasswordLogin();
+		parent.activity.startXiaomiAuth();
 	}
 }

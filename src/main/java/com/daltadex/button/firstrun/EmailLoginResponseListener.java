@@ -27,7 +27,7 @@ class EmailLoginResponseListener implements OnResponseListener {
 
 	public void handleLoginResult(JSONObject response) {
 		// This flag is set before the result is checked, so it is also set when the login fails.
-		LoginActivity.setLoginInProgress(true);
+		LoginActivity.setProgressDismissable(true);
 
 		// A negative "result" means the login failed, and the user only sees a toast.
 		if (response.optLong("result") < 0l) {

@@ -53,11 +53,18 @@ public class LoginActivity extends FragmentActivity implements PageScrollListene
 	 * indicate whether the progress fragment is dismiss-able *
 	 **/
 	public static boolean progressDismissable = true;
+	/** Set once a login has succeeded, so a pending timeout (message 8) shows no retry tip. */
+	public static boolean loginSucceeded;
 	int mode;
 	boolean backBlocked;
 	String userId;
 	String serviceToken;
 	String sessionToken;
+	// push registration: the MiPush regId, the alias set from it and the topic subscribed last
+	String regId;
+	String miAlias;
+	String topic;
+	int scrollState;
 	Handler handler = new LoginHandler(this);
 	private View.OnClickListener loginClickListener = new LoginClickListener(this);
 	private View.OnClickListener miLoginClickListener = new LoginButtonClickListener(this);
@@ -153,7 +160,7 @@ public class LoginActivity extends FragmentActivity implements PageScrollListene
 	final void loginWithCode() {
 		// The callback is installed before the call, so a result delivered during the call still
 		// reaches it.
-		loginHelper.setLoginCallback(new LoginCallback(this));
+		loginHelper.setLoginCallback(new LoginResultListener(this));
 		loginHelper.loginWithCode(authCode);
 	}
 

@@ -19,11 +19,11 @@ class LoginButtonClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (ChineseLibrary.isZh(activity.getApplicationContext())) {
 			// Only this button is disabled here. Message 9 re-enables it.
-			activity.loginButton.setEnabled(false);
+			activity.miLoginButton.setEnabled(false);
 			activity.handler.sendEmptyMessage(5);
 			activity.handler.removeMessages(8);
 			LoginActivity.loginSucceeded = false;
-			activity.loginButton.postDelayed(
+			activity.miLoginButton.postDelayed(
 					new DelayedLoginRunnable(this), 1000l);
 		} else {
 			Intent intent = new Intent(activity.getApplicationContext(),

@@ -98,24 +98,24 @@ class LoginHandler extends Handler {
 		}
 		switch (what) {
 		case 4:
-			activity.showLoadingDialog();
+			activity.loginWithCode();
 			break;
 		case 5:
-			activity.hideLoadingDialog();
+			activity.showProgressFragment();
 			break;
 		case 6:
-			activity.loginManager = LoginManager.getInstance();
+			activity.loginHelper = LoginManager.getInstance();
 			break;
 		case 8:
 			activity.dismissFragment();
 			// Message 8 is sent on a timeout, so the retry tip only shows if no login has
 			// succeeded in the meantime.
 			if (!LoginActivity.loginSucceeded) {
-				activity.showRetryTip();
+				activity.showLoginError();
 			}
 			break;
 		case 9:
-			activity.loginButton.setEnabled(true);
+			activity.miLoginButton.setEnabled(true);
 			activity.wxLoginButton.setEnabled(true);
 			break;
 		case 10: {
@@ -130,7 +130,7 @@ class LoginHandler extends Handler {
 		}
 			break;
 		case 11:
-			activity.showConsentDialog();
+			activity.showUserAgreement();
 			break;
 		default:
 			break;

@@ -17,13 +17,13 @@ class LoginPageChangeListener implements OnPageChangeListener {
 	@Override
 	public void onPageScrollStateChanged(int state) {
 		activity.scrollState = state;
-		activity.pageListener.onPageScrollStateChanged(state);
+		activity.pageIndicator.onPageScrollStateChanged(state);
 	}
 
 	@Override
 	public void onPageScrolled(int position, float positionOffset,
 			int positionOffsetPixels) {
-		activity.pageListener.onPageScrolled(position, positionOffset,
+		activity.pageIndicator.onPageScrolled(position, positionOffset,
 				positionOffsetPixels);
 	}
 
@@ -31,11 +31,11 @@ class LoginPageChangeListener implements OnPageChangeListener {
 	public void onPageSelected(int position) {
 		// Selecting a page turns swipe back on for the shared pager.
 		MainViewPager.swipeEnabled = true;
-		activity.pageListener.onPageSelected(position);
+		activity.pageIndicator.onPageSelected(position);
 		// Uses currentPosition() rather than the position passed in, so fragments must line up
 		// with the pager's pages.
 		MainFragment fragment = activity.fragments.get(activity
-				.currentPosition());
+				.getCurrentPage());
 		fragment.onVisible();
 	}
 }

@@ -35,11 +35,11 @@ class LoginResultListener implements LoginCallback {
 			// A configured dog goes to the main screen. Otherwise it starts first-run setup from
 			// gender.
 			if (dogConfigured > 0) {
-				activity.loginManager.fetchDogInfo(null);
+				activity.loginHelper.fetchDogInfo(null);
 				intent = new Intent(activity.getApplicationContext(),
 						RandomBytes.targetClass);
 			} else {
-				activity.loginManager.saveDogConfigured(0);
+				activity.loginHelper.saveDogConfigured(0);
 				intent = new Intent(activity.getApplicationContext(),
 						GenderActivity.class);
 				intent.putExtra("first_login", true);

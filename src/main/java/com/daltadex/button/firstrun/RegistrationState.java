@@ -15,6 +15,13 @@ public class RegistrationState {
 	public int selectedId = 0;
 	public String selectedLabel;
 	public String selectedCode;
+	/** The dog's gender: 1 male, 2 female (GenderActivity). */
+	public int dogGender;
+	/** The dog's age in whole years plus months (AgeActivity). */
+	public int dogYear;
+	public int dogMonth;
+	/** The day the age was entered (AgeActivity). */
+	public String registrationDate;
 
 	private static RegistrationState instance;
 

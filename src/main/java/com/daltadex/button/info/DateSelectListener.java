@@ -15,13 +15,13 @@ class DateSelectListener implements DatePickCallback {
 	@Override
 	public void onConfirmClick(int year, int month, int day) {
 		// Shown first, then persisted; a sync flag of 0 marks the record as needing upload.
-		fragment.bindBirthdayData(year, month, day);
+		MeFragment.showBirthday(fragment, year, month, day);
 
 		fragment.personInfo.setYear(year);
 		fragment.personInfo.setMonth(month);
 		fragment.personInfo.setDay(day);
 		fragment.personInfo.setSyncFlag(0);
-		fragment.personInfoStore.save(fragment.personInfo);
+		fragment.personInfoStore.savePerson(fragment.personInfo);
 	}
 
 	@Override

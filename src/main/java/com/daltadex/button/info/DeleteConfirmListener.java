@@ -18,7 +18,7 @@ class DeleteConfirmListener implements ConfirmCallback{
         // Choice 0 deletes the dog, sends event 4 with its id and leaves the screen; any other
         // choice calls fragment.e().
         if (which == 0) {
-			DogInfoModel model = activity.dogInfoDao.getDogInfo(activity.dogId);
+			DogInfoModel model = activity.dogInfoDao.findDogById(activity.dogId);
 			DogManager.getInstance().deleteDog(model);
             
 			// 通知EventListener

@@ -17,7 +17,7 @@ class DogAgeConfirmListener implements OnItemClickListener {
 	}
 
 	@Override
-	public void onResult( int buttonID )
+	public void onItemClick( int buttonID )
 	{
 		if( buttonID == 0 )
 		{

@@ -17,12 +17,12 @@ class DogCategoryConfirmListener implements OnItemClickListener {
 	}
 
 	@Override
-	public void onResult( int buttonID )
+	public void onItemClick( int buttonID )
 	{
 		// selectedIndex -1 means nothing is selected, so confirming then only closes the panel.
 		if( buttonID == 0 && fragment.selectedIndex != -1 )
 		{
-			String category = fragment.gridAdapter.getNameAt( fragment.selectedIndex );
+			String category = fragment.gridAdapter.getLabel( fragment.selectedIndex );
 			
 			String name = fragment.dogInfo.getName();
 			String oldCat = fragment.dogInfo.getCategory();
@@ -34,13 +34,13 @@ class DogCategoryConfirmListener implements OnItemClickListener {
 				fragment.dogInfo.setName( category );
 			}
 			
-			String code = fragment.gridAdapter.getCodeById( fragment.selectedIndex );
+			String code = fragment.gridAdapter.getCode( fragment.selectedIndex );
 			fragment.dogInfo.setCategoryLetter( code );
 			
 			fragment.dogInfo.setCategory( category );
-			// The category index stored is the value getNameById returns for the selected
+			// The category index stored is the breed id getId returns for the selected
 			// position.
-			String catIndex = fragment.gridAdapter.getNameById( fragment.selectedIndex );
+			int catIndex = fragment.gridAdapter.getId( fragment.selectedIndex );
 			fragment.dogInfo.setCategoryIndex( new StringBuilder().append( catIndex ).toString() );
 			fragment.dogInfo.setSyncFlag( 0 );
 			// Saves before the avatar copy, so getCategoryIndex below already reads the new value.

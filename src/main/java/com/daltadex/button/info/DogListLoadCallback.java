@@ -23,8 +23,8 @@ class DogListLoadCallback implements DogInfoCallback {
 			return;
 		for(DogInfoModel dog : dogs){
 			if(dog.getId() == activity.dogId){
-				activity.dogInfoLoader = DogFeatureManager.getInstance(model);
-				DogSettingActivity.syncDogInfo(activity, true);
+				activity.dogInfoLoader = DogFeatureManager.getInstance(dog);
+				activity.syncDogInfo(true);
 				activity.checkAuthState();
 				activity.loadAvatar();
 				break;

@@ -42,7 +42,7 @@ public class DogPersonalityActivity extends DaltadexActivity {
 	/**
 	 * Uses a cached bitmap when present, otherwise starts a download that fills the image later.
 	 */
-	private void showFeatures(DogFeatureModel feature) {
+	void showFeatures(DogFeatureModel feature) {
 		featureModel = feature;
 		if (featureModel.getImageBitmap() != null) {
 			dogImage.setImageBitmap(featureModel.getImageBitmap());

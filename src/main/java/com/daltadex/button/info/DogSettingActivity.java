@@ -249,7 +249,7 @@ public class DogSettingActivity extends DaltadexActivity implements
 	}
 
 	@Override
-	public void onDragStart() {
+	public void onPullStart() {
 	}
 
 	@Override
@@ -298,7 +298,7 @@ public class DogSettingActivity extends DaltadexActivity implements
 		f1.add(R.id.root_container, f2, "age");
 		f1.addToBackStack("age");
 		f1.commit();
-		f2.setAgeListener(new RefreshListener(this));
+		f2.setCallback(new RefreshListener(this));
 	}
 
 	public void onAvatorClick(View v) {
@@ -358,7 +358,7 @@ public class DogSettingActivity extends DaltadexActivity implements
 		f1.add(R.id.root_container, f2, "category");
 		f1.addToBackStack("category");
 		f1.commit();
-		f2.setCategoryListener(new SettingChangeListener(this));
+		f2.setCallback(new SettingChangeListener(this));
 	}
 
 	public void onDeleteClick(View view) {
@@ -453,7 +453,7 @@ public class DogSettingActivity extends DaltadexActivity implements
 		numberFragment = new NumberFragment(R.string.input_authen_code, 6);
 		numberFragment.setNumberListener(new AuthCodeCallback(this));
 
-		numberFragment.setCompleteListener(new DogSettingCompleteListener(this));
+		numberFragment.setCallback(new DogSettingCompleteListener(this));
 		this.currentFragment = numberFragment;
 		transaction.add(R.id.root_container, numberFragment, "number");
 		transaction.addToBackStack("number");
@@ -467,8 +467,8 @@ public class DogSettingActivity extends DaltadexActivity implements
 
 	public void onWeightClick(View v) {
 		DogInfoModel dogInfo = dogInfoDao.findDogById(dogId);
-		new DogWeightDialog(getActivity(), dogInfo.getWeight(),
-				new WeightChangeListener(this, dogInfo)).show();
+		new WeightDialog(getActivity(), dogInfo.getWeight(),
+				new ConfirmWeightListener(this, dogInfo)).show();
 	}
 
 	@Override
@@ -495,7 +495,7 @@ public class DogSettingActivity extends DaltadexActivity implements
 				bottomView, null, this);
 	}
 
-	private void syncDogInfo(boolean urgent) {
+	void syncDogInfo(boolean urgent) {
 		dogInfoLoader.loadFeature(urgent, new FeatureLoadListener(this));
 	}
 

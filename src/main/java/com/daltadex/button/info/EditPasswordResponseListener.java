@@ -19,8 +19,12 @@ class EditPasswordResponseListener implements ServerControllerLibrary.OnResponse
 
 	public void handleResponse(JSONObject response) {
 
-		// Any successful response counts as a completed edit and closes the screen. A network
-		// error leaves the screen open with no message.
+		// A negative result (e.g. a wrong old password) is refused and keeps the screen open;
+		// a network error leaves the screen open with no message.
+		if (response.optInt("result") < 0) {
+			ToastHelper.getInstance().show(R.string.email_edit_refused, Toast.LENGTH_LONG);
+			return;
+		}
 		ToastHelper.getInstance().show(R.string.email_edit_success, Toast.LENGTH_LONG);
 		activity.finish();
 	}

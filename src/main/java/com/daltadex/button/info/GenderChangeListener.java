@@ -17,7 +17,7 @@ class GenderChangeListener implements GenderListener {
 
 		fragment.personInfo.setGender(gender);
 		// Unlike birthday changes, the sync flag is not reset here.
-		fragment.personInfoStore.save(fragment.personInfo);
+		fragment.personInfoStore.savePerson(fragment.personInfo);
 	}
 
 }

@@ -27,12 +27,12 @@ public class HospitalActivity extends DaltadexActivity {
     ImageView phoneButton;
     ClipboardManager clipboard;
     @Override
-    protected void setupContentView() {
+    protected void setupLayout() {
         setContentView(R.layout.activity_hospital);
     }
 
     @Override
-    protected void initViews() {
+    protected void findViews() {
         // The list is created before the adapter and filled later in initData.
         hospitals = new ArrayList<>();
         hospitalAdapter = new HospitalListAdapter(this, HospitalActivity.this);
@@ -67,7 +67,7 @@ public class HospitalActivity extends DaltadexActivity {
     }
 
     @Override
-    protected void afterInit() {
+    protected void bindListeners() {
 
     }
     @Override

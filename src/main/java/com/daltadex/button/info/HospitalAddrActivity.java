@@ -20,7 +20,7 @@ public class HospitalAddrActivity extends DaltadexActivity {
     List<Map<String, Object>> cityData = null;
     HospitalAddrAdapter  cityAdapter;
     @Override
-    protected void setupContentView() {
+    protected void setupLayout() {
         setContentView(R.layout.activity_choice_hospital_addr);
     }
 
@@ -29,7 +29,7 @@ public class HospitalAddrActivity extends DaltadexActivity {
      * array.
      */
     public void onHospitalClick(View v) {
-        Intent intent =new Intent(context,HospitalActivity.class);
+        Intent intent =new Intent(appContext,HospitalActivity.class);
         startActivity(intent);
     }
 
@@ -38,7 +38,7 @@ public class HospitalAddrActivity extends DaltadexActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void findViews() {
         statusBarPadding = findViewById(R.id.status_bar_padding);
 
     }
@@ -64,7 +64,7 @@ public class HospitalAddrActivity extends DaltadexActivity {
     }
 
     @Override
-    protected void afterInit() {
+    protected void bindListeners() {
 
     }
 }

@@ -204,7 +204,7 @@ public class MeFragment extends MainFragment implements View.OnClickListener, Re
 	}
 	
 	
-	private void startDogSettingActivity(long dogId) {
+	void startDogSettingActivity(long dogId) {
 
 		Intent dogDetail = new Intent(appContext, DogSettingActivity.class);
 		dogDetail.putExtra("dog_id", dogId);
@@ -494,7 +494,7 @@ public class MeFragment extends MainFragment implements View.OnClickListener, Re
 	}
 
 	@Override
-	public void onBegin() {
+	public void onPullStart() {
 		
 	}
 

@@ -18,7 +18,7 @@ class TouchBlockListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		// Returning true consumes the touch, so events pass through only while topView is blocked.
-		return !fragment.topView.isBlocked();
+		return !fragment.topView.isAtTop();
 	}
 
 }

@@ -8,13 +8,13 @@ import com.daltadex.button.DaltadexActivity;
 import com.daltadex.button.R;
 import com.daltadex.button.avator.SmartImageView;
 import com.daltadex.button.util.ImageOptions;
-import com.daltadex.button.widget.ZoomState;
-import com.daltadex.button.widget.ZoomTouchListener;
+import com.daltadex.button.widget.ZoomModel;
+import com.daltadex.button.widget.TouchZoomListener;
 
 public class PreviewImageActivity extends DaltadexActivity {
     private SmartImageView imageView;
-    private ZoomTouchListener touchListener;
-    private ZoomState zoomState;
+    private TouchZoomListener touchListener;
+    private ZoomModel zoomState;
 
     @Override
     protected void initContentView() {
@@ -30,13 +30,13 @@ public class PreviewImageActivity extends DaltadexActivity {
     protected void setupPreview() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        zoomState = new ZoomState();
+        zoomState = new ZoomModel();
         // Both the view and the listener share one ZoomState, so touch changes show up in the
         // view; 4.0f caps zoom at four times.
         zoomState.setMaxZoom(4.0f);
         imageView.setZoomState(zoomState);
 
-        touchListener = new ZoomTouchListener();
+        touchListener = new TouchZoomListener();
         touchListener.setZoomState(zoomState);
         imageView.setOnTouchListener(touchListener);
 

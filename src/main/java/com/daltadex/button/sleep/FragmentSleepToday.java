@@ -48,7 +48,7 @@ public class FragmentSleepToday extends Fragment implements SelectionListener {
 	boolean animating = false;
 	Runnable hideRunnable = new TodayResetTask(this);
 
-	private void updateTotals(TotalDataModel model) {
+	void updateTotals(TotalDataModel model) {
 		int total = 0;
 		int sport = 0;
 		if (model != null) {

@@ -23,7 +23,7 @@ class ArticleItemClickListener implements AdapterView.OnItemClickListener {
             // list reflects the new state.
             if (holder.icon.getVisibility() != View.INVISIBLE) {
                 holder.icon.setVisibility(View.INVISIBLE);
-                activity.pushMessageHandler.setRead(holder.articleId, true);
+                activity.pushMessageHandler.updateReadState(holder.articleId, true);
                 adapter.closeCursor();
                 adapter.refreshCursor();
             }

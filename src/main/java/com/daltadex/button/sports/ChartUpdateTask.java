@@ -30,11 +30,11 @@ class ChartUpdateTask implements Runnable
 	{
 		if (model != null)
 		{
-			owner.today.updateTotal(SportDataServer.sumTotal(owner.models));
+			owner.today.updateTotals(SportDataServer.sumTotal(owner.models));
 		}
 		else
 		{
-			owner.today.updateTotal(null);
+			owner.today.updateTotals(null);
 		}
 
 		// The refresh is requested before points and maxValue are replaced.

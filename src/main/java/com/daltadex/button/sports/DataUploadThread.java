@@ -17,7 +17,7 @@ class DataUploadThread extends Thread
 		try
 		{
 			// Any exception thrown by the listener is swallowed, so the thread ends quietly.
-			today.dataListener.onDataReady(payload);
+			today.chartData.loadDay(payload);
 		}
 		catch (Exception e)
 		{

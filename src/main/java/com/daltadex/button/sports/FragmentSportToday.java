@@ -31,7 +31,7 @@ public class FragmentSportToday extends Fragment implements SelectionListener {
 	View sportDataContainer, subtitleContainer;
 	int selectedIndex = -1;
 
-	private void updateTotals(TotalDataModel model) {
+	void updateTotals(TotalDataModel model) {
 		int walkDog, run, normal;
 		if (model != null) {
 			walkDog = model.getWalkDogTime();

@@ -20,22 +20,22 @@ class HistoryTabCheckListener implements RadioGroup.OnCheckedChangeListener {
 		switch (checkid) {
             case R.id.day:
                 fragment.dayAdapter.notifyChanged();
-                fragment.histogramView.setAdapter(fragment.dayAdapter);
+                fragment.histogram.setAdapter(fragment.dayAdapter);
                 break;
             case R.id.week:
                 fragment.weekAdapter.notifyChanged();
-                fragment.histogramView.setAdapter(fragment.weekAdapter);
+                fragment.histogram.setAdapter(fragment.weekAdapter);
                 break;
             case R.id.month:
                 fragment.monthAdapter.notifyChanged();
-                fragment.histogramView.setAdapter(fragment.monthAdapter);
+                fragment.histogram.setAdapter(fragment.monthAdapter);
                 break;
             case R.id.year:
                 fragment.yearAdapter.notifyChanged();
-                fragment.histogramView.setAdapter(fragment.yearAdapter);
+                fragment.histogram.setAdapter(fragment.yearAdapter);
                 break;
         }
         // Selection goes back to index 0 on every tab change, even for unknown ids.
-        fragment.selectItem(0);
+        fragment.onIndexChanged(0);
 	}
 }

@@ -139,7 +139,7 @@ public class ReportActivity extends DaltadexActivity implements SyncStateListene
     }
 
     public void loadDogAvatar(ImageView imgView, DogInfoModel model) {
-        int oldid = model.getId();
+        long oldid = model.getId();
         Drawable drawable = AvatorStorage.loadAvatorDrawable(2, oldid);
 
         if (drawable != null) {
@@ -201,7 +201,7 @@ public class ReportActivity extends DaltadexActivity implements SyncStateListene
     }
 
     private void requestPhysicalExamination() {
-        int did = LoginManager.getInstance().getCurrentDogId();
+        long did = LoginManager.getInstance().getCurrentDogId();
         DogInfoModel dog = DogManager.getInstance().findDogById(did);
         Log.d("ReportActivity", "physicalExamination");
 

@@ -62,7 +62,7 @@ class SportTodayChart implements HistogramDataSource, HistogramLabelSource
 
 		// Scales a slot's vigor to the chart height; a nonzero value below one pixel is raised to
 		// 1 so it stays visible.
-		float ret = points.get(startIndex + position).ratio * today.chartHeight / maxValue;
+		float ret = points.get(startIndex + position).ratio * today.totalValueHeight / maxValue;
 		Log.d("FragmentSportToday", position + " getValuefloat " + points.get(startIndex + position).ratio);
 		if (ret > 0 && ret < 1)
 		{
@@ -188,7 +188,7 @@ class SportTodayChart implements HistogramDataSource, HistogramLabelSource
 		    points, datamax);
 
 		// The points are handed to the UI thread, which swaps them into the chart.
-		today.uiHandler.post(taskUpdateUI);
+		today.handler.post(taskUpdateUI);
 	}
 
 	@Override

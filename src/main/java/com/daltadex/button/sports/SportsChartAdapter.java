@@ -60,11 +60,11 @@ class SportsChartAdapter extends HistogramAdapter {
             // and cached.
             if (0 == index || null == monthRecords[index]) {
                 String date = DateLibrary.getYMD(activity.getDate(index));
-                monthRecords[index] = activity.stepDataManager.queryStepCounts(date);
+                monthRecords[index] = activity.stepDataManager.loadMetricThree(date);
             }
             // The bar value is the sum of the three counts. A missing record or any failure yields
             // 0.
-            value = monthRecords[index].fastrun + monthRecords[index].normalrun + monthRecords[index].walk;
+            value = monthRecords[index].value1 + monthRecords[index].value2 + monthRecords[index].value3;
         } catch (Exception ignore) {
         }
         return value;

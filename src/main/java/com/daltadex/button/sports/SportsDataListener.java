@@ -4,9 +4,9 @@ import android.os.Message;
 
 import com.daltadex.button.R;
 import com.daltadex.button.bt.SyncCallback;
-import com.daltadex.button.database.ActionCountData;
+import com.daltadex.button.database.SportMetricOne;
 import com.daltadex.button.database.CalorieData;
-import com.daltadex.button.database.StepDurationData;
+import com.daltadex.button.database.SportMetricTwo;
 import com.daltadex.button.support.ServerLogger;
 import com.daltadex.library.utils.DateLibrary;
 
@@ -52,10 +52,10 @@ class SportsDataListener implements SyncCallback {
         }
         // Runs for every callback, not only the first, so each batch is stored.
         CalorieData item = new CalorieData();
-        item.fastrun = fastrun;
-        item.normalrun = normalrun;
-        item.walk = walk;
-        activity.stepDataManager.saveStepCounts(item);
+        item.value1 = fastrun;
+        item.value2 = normalrun;
+        item.value3 = walk;
+        activity.stepDataManager.saveMetricThree(item);
         ServerLogger.i("fastrun = " + fastrun + ",normalrun=" + normalrun + ",walk = " + walk);
         activity.loadDailyFastRunData(DateLibrary.getYMD());
     }
@@ -69,11 +69,11 @@ class SportsDataListener implements SyncCallback {
             message.what = 6;
             activity.syncHandler.sendMessage(message);
         }
-        ActionCountData item = new ActionCountData();
-        item.jump = tiao;
-        item.shake = gun;
-        item.circle = zhuan;
-        activity.stepDataManager.saveActionCounts(item);
+        SportMetricOne item = new SportMetricOne();
+        item.value1 = tiao;
+        item.value2 = gun;
+        item.value3 = zhuan;
+        activity.stepDataManager.saveMetricOne(item);
         ServerLogger.i("jump = " + tiao + ",shake=" + gun + ",circle = " + zhuan);
         activity.loadDailySleepData(DateLibrary.getYMD());
     }
@@ -87,11 +87,11 @@ class SportsDataListener implements SyncCallback {
             message.what = 6;
             activity.syncHandler.sendMessage(message);
         }
-        StepDurationData item = new StepDurationData();
-        item.fastrunTime = fastruntime;
-        item.normalrunTime = normalruntime;
-        item.walkTime = walktime;
-        activity.stepDataManager.saveStepDurations(item);
+        SportMetricTwo item = new SportMetricTwo();
+        item.value1 = fastruntime;
+        item.value2 = normalruntime;
+        item.value3 = walktime;
+        activity.stepDataManager.saveMetricTwo(item);
         ServerLogger.i("fastruntime = " + fastruntime + ",normalruntime=" + normalruntime + ",walktime = " + walktime);
         activity.loadDailyStatData(DateLibrary.getYMD());
     }

@@ -20,8 +20,8 @@ class ForecastCallback implements WeatherCallback {
 			return;
 		}
 		StringBuffer buffer = new StringBuffer();
-		buffer.append(String.format("%s, %s, %s℃, %s, %s", weatherData.city,
-				weatherData.weather, weatherData.temperature, weatherData.wind, weatherData.windLevel));
+		buffer.append(String.format("%s, %s, %s℃, %s, %s", weatherData.areaId,
+				weatherData.weatherName, weatherData.temperature, weatherData.windDirection, weatherData.windForce));
 
 		// Posting to the view runs the update on the UI thread, whatever thread delivered the
 		// forecast.

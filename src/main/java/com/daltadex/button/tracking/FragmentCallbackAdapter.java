@@ -14,7 +14,7 @@ class FragmentCallbackAdapter implements OnItemClickListener {
     }
     
     @Override
-    public void onItemSelected(int id) {
+    public void onItemClick(int id) {
         if (fragment.listener != null) {
             fragment.listener.onConfirmed(id);
         }

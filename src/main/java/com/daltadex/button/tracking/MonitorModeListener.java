@@ -17,7 +17,7 @@ class MonitorModeListener implements OnItemClickListener {
 	}
 	
 	@Override
-	public void onModeSelected(int index) {
+	public void onItemClick(int index) {
 		final int value;
 		switch (index) {
 		case 0:

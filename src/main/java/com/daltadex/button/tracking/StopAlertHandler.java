@@ -13,7 +13,7 @@ class StopAlertHandler implements OnActionListener {
 	}
 
 	@Override
-	public void onCleanup() {
+	public void onAction() {
 		fragment.notificationManager.cancelNotify(6);
 		fragment.vibrator.cancel();
 		fragment.warningSound.stopSound();

@@ -157,7 +157,7 @@ class TrackingDeviceListener implements TrackingCallback {
 		activity.currentMode = mode;
 		activity.latitude = location.getLatitude();
 		activity.longitude = location.getLongitude();
-		activity.trackStore.setHostPosition(activity.latitude, activity.longitude);
+		activity.trackStore.saveLastGps(activity.latitude, activity.longitude);
 		// Message 3 asks the handler to redraw the distance while tracking.
 		if (activity.tracking) {
 			activity.handler.sendEmptyMessage(3);

@@ -19,7 +19,7 @@ class TrajectoryModeListener implements OnItemClickListener {
 	}
 	
 	@Override
-	public void onModeSelected(int index) {
+	public void onItemClick(int index) {
 		boolean refresh = false;
 		switch (index) {
 		case 0:

@@ -149,9 +149,9 @@ public class UniformFindActivity extends DaltadexActivity {
 	public void onMenuDeviceClick(View view) {
 		removeMenu();
 		if (deviceModel.hasDevices()) {
-			startActivity(new Intent(appContext, DeviceActivity.class));
+			startActivity(new Intent(appContext, DeviceActivity.class).putExtra("device_id", deviceModel.getActiveDevices().get(0).getId()));
 		} else {
-			Intent intent = new Intent(appContext, BindHintActivity.class);
+			Intent intent = new Intent(appContext, BindHintActivity.class).putExtra("dog_id", LoginManager.getInstance().getCurrentDogId());
 			startActivityForResult(intent, REQUEST_CODE_DEVICE);
 		}
 	}
@@ -534,13 +534,13 @@ public class UniformFindActivity extends DaltadexActivity {
 		// connected device.
 		if (monitoring) {
 			notifying = true;
-			notifier.showTrackingNotifyAlt();
+			notifier.showTrajectoryState();
 		} else if (tracking) {
 			notifying = true;
 			notifier.showTrackingNotify();
 		} else if (deviceConnected) {
 			notifying = true;
-			notifier.showTrackingNotifyOther();
+			notifier.showMonitorState();
 		}
 	}
 
@@ -602,7 +602,7 @@ public class UniformFindActivity extends DaltadexActivity {
 				monitorFragment = new MonitorFragment(
 						new UniformFindMonitorCallback(UniformFindActivity.this));
 				monitorFragment
-						.setOnCancelListener(new UniformFindCancelListener(UniformFindActivity.this));
+						.setCallback(new UniformFindCancelListener(UniformFindActivity.this));
 			}
 			// pass external devices' connected state for the monitor fragment's text
 			monitorFragment.setDeviceConnected(deviceConnected);
@@ -622,7 +622,7 @@ public class UniformFindActivity extends DaltadexActivity {
 						new UniformFindTrajectoryCallback(
 								UniformFindActivity.this));
 				trajectoryFragment
-						.setOnDismissListener(new UniformFindDismissListener(UniformFindActivity.this));
+						.setCallback(new UniformFindDismissListener(UniformFindActivity.this));
 			}
 			trajectoryFragment.setMonitoring(monitoring);
 			currentDialog = trajectoryFragment;
@@ -664,7 +664,7 @@ public class UniformFindActivity extends DaltadexActivity {
 	private DeviceManager deviceModel;
 
 	public void onStartBindClick(View view) {
-		Intent intent = new Intent(appContext, BindActivity.class);
+		Intent intent = new Intent(appContext, BindActivity.class).putExtra("dog_id", LoginManager.getInstance().getCurrentDogId());
 		intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 		startActivityForResult(intent, REQUEST_CODE_DEVICE);
 	}

@@ -1,27 +1,23 @@
-package com.daltadex.button.discovery;
+package com.daltadex.button.find;
 
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.Switch;
 import android.widget.TextView;
 
 import com.daltadex.button.DaltadexActivity;
 import com.daltadex.button.R;
-import com.daltadex.button.model.DataChangeListener;
 import com.daltadex.button.model.QRCodeManager;
 import com.daltadex.button.model.QRCodeModel;
-import com.daltadex.button.util.AccountUtils;
-import com.daltadex.button.util.Logger;
 import com.daltadex.library.utils.MiuiLibrary;
 import com.daltadex.library.utils.ResourcesLibrary;
 import com.daltadex.library.utils.ScreenLibrary;
 import com.zbar.lib.encode.EncodeQRCode;
 
-/** 我的二维码*/
-public class MyQRCodeActivity extends DaltadexActivity implements DataChangeListener {
+/** 我的二维码: the user's QR tags, one row each with its code and name; a tap opens the tag's page, editable. */
+public class MyQRCodeActivity extends DaltadexActivity {
 	
 	private View statusBarPadding;
 	private LinearLayout itemList;
@@ -29,7 +25,7 @@ public class MyQRCodeActivity extends DaltadexActivity implements DataChangeList
 	private final int qrSizeDp = 35;
 	
 	@Override
-	protected void setContentLayout() {
+	protected void setupLayout() {
 		setContentView(R.layout.activity_my_qrcode);
 	}
 
@@ -40,9 +36,9 @@ public class MyQRCodeActivity extends DaltadexActivity implements DataChangeList
 	}
 
 	@Override
-	protected void initViews() {
+	protected void initData() {
 		MiuiLibrary.adaptToMiui(statusBarPadding, getWindow());
-		bgColor = ResourcesLibrary.getColor(context, R.color.bg_color_item);
+		bgColor = ResourcesLibrary.getColor(appContext, R.color.bg_color_item);
 	}
 
 	@Override
@@ -50,39 +46,27 @@ public class MyQRCodeActivity extends DaltadexActivity implements DataChangeList
 		
 	}
 	
+	/**
+	 * Rebuilds the list from the stored tags, so a tag claimed or edited meanwhile shows.
+	 */
 	public void loadQRCodes(){
 		LayoutInflater inflater = getLayoutInflater();
-		int size = ScreenLibrary.dip2px(qrSizeDp, ScreenLibrary.getDensity(context));
-		QRCodeModel[] qrCodes = QRCodeManager.getInstance().getQRCodes();
+		int size = ScreenLibrary.dip2px(qrSizeDp, ScreenLibrary.getDensity(appContext));
+		QRCodeModel[] qrCodes = QRCodeManager.getInstance().loadQrCodes();
 		itemList.removeAllViews();
 		
 		if(qrCodes != null){
 			for(QRCodeModel model : qrCodes){
-				Logger.i("qrcode = " + model.getQrCode());
-				LinearLayout item = (LinearLayout) inflater.inflate(R.layout.item_my_qrcode, null);
+				LinearLayout item = (LinearLayout) inflater.inflate(R.layout.item_my_qrcode, itemList, false);
 				ImageView imageQrCode = (ImageView) item.findViewById(R.id.img_qrcode);
 				TextView txtQrcode = (TextView) item.findViewById(R.id.txt_qrcode_name);
-				Switch swShare = (Switch) item.findViewById(R.id.switch_share);
-				TextView txtSubtile = (TextView) item.findViewById(R.id.txt_subtitle);
 				
 				imageQrCode.setImageBitmap(EncodeQRCode.createQRImage(model.getQrCode(), size, size, bgColor));
 				txtQrcode.setText(model.getName());
-				if(model.getStatus() == 1){
-					swShare.setChecked(true);
-					txtSubtile.setText(R.string.open_qrcode_share);
-				}else{
-					swShare.setChecked(false);
-					txtSubtile.setText(R.string.close_qrcode_share);
-				}
-				item.findViewById(R.id.lay_item).setOnClickListener(new QRCodeItemClickListener(MyQRCodeActivity.this, model));
-				swShare.setOnCheckedChangeListener(new QRCodeShareCheckListener(MyQRCodeActivity.this, txtSubtile, model, swShare));
+				item.findViewById(R.id.lay_item).setOnClickListener(new MyQRCodeClickListener(MyQRCodeActivity.this, model));
 				itemList.addView(item);
 			}
 		}
-	}
-	@Override
-	public void onDataChanged() {
-		loadQRCodes();
 	}
 	
 	public void onHomebackClick(View v) {
@@ -90,7 +74,7 @@ public class MyQRCodeActivity extends DaltadexActivity implements DataChangeList
 	}
 	
 	public void onQRCodeScanClick(View v) {
-		Intent intent = new Intent(context, QRCodeScanActivity.class);
+		Intent intent = new Intent(appContext, QRCodeScanActivity.class);
 		startActivity(intent);
 	}
 	
@@ -98,11 +82,5 @@ public class MyQRCodeActivity extends DaltadexActivity implements DataChangeList
 	protected void onResume() {
 		super.onResume();
 		loadQRCodes();
-		
-		if(AccountUtils.isLoggedIn(this)){
-			// 注册监听，并请求二维码数据
-			QRCodeManager.getInstance().setDataChangeListener(this);
-			QRCodeManager.getInstance().requestQRCodes();
-		}
 	}
 }

@@ -109,13 +109,13 @@ public class CategoryActivity extends DaltadexActivity {
 		// save dog info
 		DogInfoModel dog = new DogInfoModel();
 		dog.setCategoryIndex(state.selectedId + "");
-		dog.setCategoryLetter(state.selectedLabel);
-		dog.setCategory(state.selectedCode);
+		dog.setCategoryLetter(state.selectedCode);
+		dog.setCategory(state.selectedLabel);
 		dog.setGender(state.dogGender + "");
 		dog.setYear(state.dogYear + "");
 		dog.setMonth(state.dogMonth + "");
-		// The breed code doubles as the dog's initial name.
-		dog.setName(state.selectedCode);
+		// The breed name doubles as the dog's initial name.
+		dog.setName(state.selectedLabel);
 		dog.setSyncFlag(0);
 		DogManager.getInstance().deleteAndUpload(dog);
 		// Reset comes only after every field has been copied into dog. Moving it earlier would

@@ -17,17 +17,17 @@ public class PreviewImageActivity extends DaltadexActivity {
     private ZoomModel zoomState;
 
     @Override
-    protected void initContentView() {
+    protected void setupLayout() {
         setContentView(R.layout.preview_image_activity);
     }
 
     @Override
-    protected void bindViews() {
+    protected void findViews() {
         imageView = (SmartImageView) findViewById(R.id.preview);
     }
 
     @Override
-    protected void setupPreview() {
+    protected void initData() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         zoomState = new ZoomModel();
@@ -55,7 +55,7 @@ public class PreviewImageActivity extends DaltadexActivity {
 
     @Override
     protected void bindListeners() {
-        // Runs after setupPreview, which creates touchListener; in the other order this call would
+        // Runs after initData, which creates touchListener; in the other order this call would
         // hit null.
         touchListener.setListener(new PreviewImageListener(this));
     }

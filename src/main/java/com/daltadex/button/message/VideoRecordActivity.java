@@ -31,7 +31,7 @@ public class VideoRecordActivity extends Activity implements TextureView.Surface
     private Animation recordingAnimation;
     Camera.Size previewSize;
     int displayOrientation;
-    private boolean previewReady;
+    boolean previewReady;
 
     /** 录像按钮 */
     private View startRecordButton;

@@ -24,7 +24,7 @@ class ArticleFavorCallback implements com.daltadex.button.network.ArticleFavorCa
 
 			// The flag is toggled, not set from favor_on_off, so each success must fire exactly
 			// once.
-			this.activity.favorHandler.sendEmptyMessage(1);
+			this.activity.handler.sendEmptyMessage(1);
 		} else {
 			Toast.makeText(this.activity, "服务器连接失败，再试一次看看:-)", 0).show();
 		}

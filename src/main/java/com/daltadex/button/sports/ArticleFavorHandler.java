@@ -20,8 +20,8 @@ class ArticleFavorHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch(msg.what) {
 			case 1:
-				this.activity.isFavored = !this.activity.isFavored;
-				this.activity.favorButton.setImageResource(activity.isFavored ? R.drawable.btn_article_favor : R.drawable.btn_article_nofavor);
+				this.activity.favored = !this.activity.favored;
+				this.activity.favorButton.setImageResource(activity.favored ? R.drawable.btn_article_favor : R.drawable.btn_article_nofavor);
 				break;
 		}
 

@@ -158,8 +158,8 @@ class FavorArticleAdapter implements InfiniteListDataSource {
 	@Override
 	public void bindView(View view, int position) {
 		ArticleFavorViewHolder holder = (ArticleFavorViewHolder) view.getTag();
-		activity.selectedPosition = position;
-		Intent intent = new Intent(activity.context, ArticleShowActivity.class);
+		activity.position = position;
+		Intent intent = new Intent(activity.appContext, ArticleShowActivity.class);
 		intent.putExtra("com.daltadex.button.weburl",
 				linkUrls.get(articleIds.get(position)));
 		intent.putExtra("articleId", holder.articleId);

@@ -141,7 +141,7 @@ public class SportsActivityWithListView extends DaltadexActivity implements Hist
 		}
 	}
 
-	private void bindStepData(String date) {
+	void bindStepData(String date) {
 		SportMetricOne sm = stepDataManager.loadMetricOne(date);
 		firstStatText.setText(new StringBuilder().append(sm.value1).toString());
 		secondStatText.setText(new StringBuilder().append(sm.value2)
@@ -150,12 +150,15 @@ public class SportsActivityWithListView extends DaltadexActivity implements Hist
 	}
 
 	/**
-	 * Fills every stat with random values and then restarts the sync indicator. The exception is
-	 * thrown on purpose, so the catch block always runs.
+	 * Shows the stats of the day idx days back (0 is today) from the local store, then restarts
+	 * the sync indicator. If reading fails, every stat gets a random value instead.
 	 */
-	private void showDemoData(int idx) {
+	void onDataSourceChanged(int idx) {
 		try {
-			throw new Exception("");
+			String date = DateLibrary.getYMD(daysAgo(idx));
+			bindStepData(date);
+			bindTimeData(date);
+			bindCalorieData(date);
 		} catch (Exception ex) {
 			firstStatText.setText(new StringBuilder().append(
 					(int) (Math.random() * 100)).toString());
@@ -186,16 +189,15 @@ public class SportsActivityWithListView extends DaltadexActivity implements Hist
 					(int) (Math.random() * 1000)).toString());
 			timeValueText3.setText(DateLibrary.formatMinute(appContext,
 					(int) (Math.random() * 100)));
-
-			showSyncIndicator();
 		}
+		showSyncIndicator();
 	}
 
 	/**
 	 * Stored durations are in seconds and shown in minutes. Integer division truncates, so 59 s
 	 * shows as 0 min.
 	 */
-	private void bindTimeData(String date) {
+	void bindTimeData(String date) {
 		SportMetricTwo sm = stepDataManager.loadMetricTwo(date);
 		timeValueText.setText(DateLibrary.formatMinute(appContext,
 				sm.value1 / 60));
@@ -209,13 +211,13 @@ public class SportsActivityWithListView extends DaltadexActivity implements Hist
 		totalTimeText.setText(DateLibrary.formatMinute(appContext, time));
 	}
 
-	private Date daysAgo(int i) {
+	Date daysAgo(int i) {
 		Date now = new Date();
 		Date back = DateLibrary.addDay(now, -i);
 		return back;
 	}
 
-	private void bindCalorieData(String date) {
+	void bindCalorieData(String date) {
 		CalorieData cd = stepDataManager.loadMetricThree(date);
 		stepValueText.setText(new StringBuilder().append(cd.value1).toString());
 		calorieValueText.setText(new StringBuilder().append(cd.value2)

@@ -41,7 +41,7 @@ class SportsChartAdapter extends HistogramAdapter {
         if (index == 0) {
             title = ResourcesLibrary.getString(activity.appContext, R.string.today);
         } else {
-            Date aDate = activity.getDate(index);
+            Date aDate = activity.daysAgo(index);
             int week = DateLibrary.getWeek(aDate);
             if (week == Calendar.MONDAY) {
                 title = ResourcesLibrary.getString(activity.appContext, R.string.monday);
@@ -59,7 +59,7 @@ class SportsChartAdapter extends HistogramAdapter {
             // Today is always requeried because it can still change. Past days are queried once
             // and cached.
             if (0 == index || null == monthRecords[index]) {
-                String date = DateLibrary.getYMD(activity.getDate(index));
+                String date = DateLibrary.getYMD(activity.daysAgo(index));
                 monthRecords[index] = activity.stepDataManager.loadMetricThree(date);
             }
             // The bar value is the sum of the three counts. A missing record or any failure yields

@@ -57,7 +57,7 @@ class SportsDataListener implements SyncCallback {
         item.value3 = walk;
         activity.stepDataManager.saveMetricThree(item);
         ServerLogger.i("fastrun = " + fastrun + ",normalrun=" + normalrun + ",walk = " + walk);
-        activity.loadDailyFastRunData(DateLibrary.getYMD());
+        activity.bindCalorieData(DateLibrary.getYMD());
     }
 
     @Override
@@ -75,7 +75,7 @@ class SportsDataListener implements SyncCallback {
         item.value3 = zhuan;
         activity.stepDataManager.saveMetricOne(item);
         ServerLogger.i("jump = " + tiao + ",shake=" + gun + ",circle = " + zhuan);
-        activity.loadDailySleepData(DateLibrary.getYMD());
+        activity.bindStepData(DateLibrary.getYMD());
     }
 
     @Override
@@ -93,6 +93,6 @@ class SportsDataListener implements SyncCallback {
         item.value3 = walktime;
         activity.stepDataManager.saveMetricTwo(item);
         ServerLogger.i("fastruntime = " + fastruntime + ",normalruntime=" + normalruntime + ",walktime = " + walktime);
-        activity.loadDailyStatData(DateLibrary.getYMD());
+        activity.bindTimeData(DateLibrary.getYMD());
     }
 }

@@ -80,12 +80,12 @@ class SportsListAdapter extends BaseAdapter {
                 activity.secondStatText = (TextView) view.findViewById(R.id.tv_doumao_value);
                 activity.thirdStatText = (TextView) view.findViewById(R.id.tv_zhuanquan_value);
 
-                activity.fastrunDistanceText = (TextView) view.findViewById(R.id.info_step_fastrun_distance);
-                activity.fastrunDurationText = (TextView) view.findViewById(R.id.info_step_fastrun_duration);
-                activity.normalDistanceText = (TextView) view.findViewById(R.id.info_step_normal_distance);
-                activity.normalDurationText = (TextView) view.findViewById(R.id.info_step_normal_duration);
-                activity.walkDistanceText = (TextView) view.findViewById(R.id.info_step_walk_distance);
-                activity.walkDurationText = (TextView) view.findViewById(R.id.info_step_walk_duration);
+                activity.stepValueText = (TextView) view.findViewById(R.id.info_step_fastrun_distance);
+                activity.timeValueText = (TextView) view.findViewById(R.id.info_step_fastrun_duration);
+                activity.calorieValueText = (TextView) view.findViewById(R.id.info_step_normal_distance);
+                activity.timeValueText2 = (TextView) view.findViewById(R.id.info_step_normal_duration);
+                activity.distanceValueText = (TextView) view.findViewById(R.id.info_step_walk_distance);
+                activity.timeValueText3 = (TextView) view.findViewById(R.id.info_step_walk_duration);
             } else {
                 view = inflater.inflate(R.layout.listview_item_sports, null);
             }

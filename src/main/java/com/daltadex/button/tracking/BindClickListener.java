@@ -19,7 +19,7 @@ class BindClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		final Intent intent = new Intent(fragment.context, BindActivity.class).putExtra("dog_id", LoginManager.getInstance().getCurrentDogId());
+		final Intent intent = new Intent(fragment.appContext, BindActivity.class).putExtra("dog_id", LoginManager.getInstance().getCurrentDogId());
 		// NO_HISTORY keeps the bind screen off the back stack once the user leaves it.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 		fragment.startActivityForResult(intent, 1);

@@ -2,6 +2,7 @@ package com.daltadex.button.tracking;
 
 import android.os.Message;
 
+import com.daltadex.button.R;
 import com.daltadex.button.bt.BluetoothStateListener;
 
 /**
@@ -29,8 +30,29 @@ class DeviceStateListener implements BluetoothStateListener {
 		} else if (state == 2) {
 			Message msg = tracker.handler.obtainMessage();
 			msg.what = 5;
-			msg.arg1 = extra;
+			msg.arg1 = tipOf(extra);
 			msg.sendToTarget();
+		}
+	}
+
+	/**
+	 * The tip string of a connect failure code from the Bluetooth layer, as the device screens
+	 * show it; an unknown code is passed on as it is.
+	 */
+	static int tipOf(int code) {
+		switch (code) {
+		case 6:
+			return R.string.tracking_err_connect_disconnect;
+		case 7:
+			return R.string.tracking_tips_bluetooth_closed;
+		case 10:
+			return R.string.tracking_err_device_null;
+		case 11:
+			return R.string.tracking_err_uuid;
+		case 111:
+			return R.string.tracking_err_connect_timeout;
+		default:
+			return code;
 		}
 	}
 

@@ -174,7 +174,7 @@ public class MapFragment extends MainFragment implements SensorEventListener,
 
 	private TrackingModeListener routeCallback;
 
-	private void showDefaultCircle(LatLng center) {
+	void showDefaultCircle(LatLng center) {
 		// Draws a 400 km translucent grey disc as a dimming backdrop at zIndex 0.
 		// removeDefaultCircle drops it when clearTrack ends a load.
 		defaultCircle = map
@@ -251,7 +251,7 @@ public class MapFragment extends MainFragment implements SensorEventListener,
 	 * records live points. trackOptions holds the full point list, and the line is reset from it
 	 * each time. Points are only shown when they come from the database and the track is visible.
 	 */
-	private synchronized void appendTrackPoint(double lat, double lng,
+	synchronized void appendTrackPoint(double lat, double lng,
 			boolean fromDatabase) {
 		if (trackOptions != null) {
 			boolean visible = fromDatabase && trackVisible;
@@ -1063,7 +1063,7 @@ public class MapFragment extends MainFragment implements SensorEventListener,
 	private AMap.InfoWindowAdapter infoWindowAdapter = new MarkerInfoWindowAdapter(
 			this);
 
-	Handler handler = new MapHandler(this);
+	Handler handler = new InfoWindowHandler(this);
 
 	LayoutInflater inflater;
 

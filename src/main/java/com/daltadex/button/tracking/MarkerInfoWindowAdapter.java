@@ -54,10 +54,10 @@ class MarkerInfoWindowAdapter implements InfoWindowAdapter {
 
 		String details = null;
 		if (isStart) {
-			details = ResourcesLibrary.getString(fragment.context, R.string.time) + "：" + DateLibrary.formatMinute(fragment.context, fragment.replayIndex) + "\n"
-					+ ResourcesLibrary.getString(fragment.context, R.string.distance) + "：" + fragment.replayCount + ResourcesLibrary.getString(fragment.context, R.string.unit_meter);
+			details = ResourcesLibrary.getString(fragment.appContext, R.string.time) + "：" + DateLibrary.formatMinute(fragment.appContext, fragment.replayIndex) + "\n"
+					+ ResourcesLibrary.getString(fragment.appContext, R.string.distance) + "：" + fragment.replayCount + ResourcesLibrary.getString(fragment.appContext, R.string.unit_meter);
 		} else {
-			details = ResourcesLibrary.getString(fragment.context, R.string.tracking_mark_info_title) + "\n" + DateLibrary.getHM(fragment.lastMarkerTime);
+			details = ResourcesLibrary.getString(fragment.appContext, R.string.tracking_mark_info_title) + "\n" + DateLibrary.getHM(fragment.lastMarkerTime);
 		}
 		holder.timeText.setText(details);
 

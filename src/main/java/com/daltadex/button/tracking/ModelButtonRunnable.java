@@ -38,7 +38,7 @@ class ModelButtonRunnable implements Runnable {
             }
         }
         if (activity.gpsTracker != null) {
-            activity.gpsTracker.requestLocation();
+            activity.gpsTracker.startSinglePositioning();
         }
         activity.updateModeHighlight();
     }

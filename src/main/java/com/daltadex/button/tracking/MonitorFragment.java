@@ -47,7 +47,7 @@ public class MonitorFragment extends FragmentDialogBase
 	}
 
 	// moves the distance label along the seek bar, keeping a 24dp margin on each side
-	private void updateThumbPosition(int progress)
+	void updateThumbPosition(int progress)
 	{
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		// Converts dp to pixels with densityDpi / 160; e.g. at 320 dpi, 48dp is 96 px.

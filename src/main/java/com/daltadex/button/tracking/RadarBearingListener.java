@@ -15,7 +15,7 @@ class RadarBearingListener implements OnVectorChangedListener {
 	
 	@Override
 	public void onCompassUpdate(float length, float width, float span) {
-		fragment.compassView.update(length, width, span);
+		fragment.radarView.update(length, width, span);
 	}
 
 }

@@ -23,7 +23,7 @@ public class RadarMapFragment extends MainFragment
 
 	RadarScanView radarView;
 
-	private CompassView compassView;
+	CompassView compassView;
 	float bearing = 0;
 	ImageView compassImage;
 
@@ -99,11 +99,11 @@ public class RadarMapFragment extends MainFragment
 	@Override
 	protected void initData()
 	{
-		compassImage.setOnClickListener(new CompassImageClickListener(this));
+		compassImage.setOnClickListener(new CompassClickListener(this));
 
-		compassView.setOnDistanceChangedListener(new ODCL(this));
+		compassView.setOnDistanceChangedListener(new RadarBearingListener(this));
 
-		compassView.setOnBearingChangedListener(new OBCL(this));
+		compassView.setOnBearingChangedListener(new RadarRotationListener(this));
 	}
 
 	public void startScan()

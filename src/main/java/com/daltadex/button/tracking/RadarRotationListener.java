@@ -18,12 +18,12 @@ class RadarRotationListener implements OnAngleChangedListener {
 	
 	@Override
 	public void onRotationChanged(float angel) {
-		RotateAnimation animation = new RotateAnimation(fragment.rotation, angel, 
+		RotateAnimation animation = new RotateAnimation(fragment.bearing, angel, 
 				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		animation.setDuration(200);
 		fragment.compassImage.startAnimation(animation);
 		// The stored angle becomes the start point of the next animation.
-		fragment.rotation = angel;
+		fragment.bearing = angel;
 	}
 
 }

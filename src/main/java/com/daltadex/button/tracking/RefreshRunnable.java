@@ -10,7 +10,7 @@ class RefreshRunnable implements Runnable {
     @Override
     public void run() {
         // History is reloaded only after a track has been saved and if the dialog exists.
-        if (activity.amapFragment.hasTrackSaved() && activity.trajectoryFragment != null)
+        if (activity.amapFragment.saveTrack() && activity.trajectoryFragment != null)
             activity.trajectoryFragment.loadHistory();
     }
 

@@ -41,28 +41,28 @@ class TrackingDeviceListener implements TrackingCallback {
 		activity.sateliteCountText.setText("");
 		activity.latlngText.setText("");
 		activity.signalIndicatorText.setText("");
-		activity.setDistanceVisible(false);
+		activity.showDistanceInfo(false);
 
 		// Recording is switched off here and again in the next block, so either mode alone stops
 		// it.
 		if (activity.monitoring) {
 			activity.resetTrajectoryButton();
-			activity.gpsTracker.setRecording(false);
+			activity.gpsTracker.setTracking(false);
 			activity.showTips(R.string.tracking_trajectory_disconnect, false);
 		}
 		if (activity.deviceConnected) {
 			activity.showTips(R.string.tracking_monitor_disconnect, false);
 			activity.monitorButton
 					.setImageResource(R.drawable.btn_monitor_close);
-			activity.amapFragment.clearMonitorArea();
-			activity.gpsTracker.setRecording(false);
+			activity.amapFragment.removeAccuracyCircle();
+			activity.gpsTracker.setTracking(false);
 			activity.refreshNotification(5);
 			activity.deviceConnected = false;
-			activity.monitorWatcher.setMonitoring(false);
+			activity.monitorFragment.setMonitoring(false);
 		}
 		if (activity.trajectoryRecording) {
-			activity.amapFragment.clearTrajectory();
-			activity.trajectoryHelper.stopTrajectory();
+			activity.amapFragment.saveTrack();
+			activity.trajectoryFragment.refreshTrajectories();
 		}
 		if (activity.tracking) {
 			activity.stopTracking();
@@ -143,7 +143,7 @@ class TrackingDeviceListener implements TrackingCallback {
 		activity.signalIndicatorText.setText(currSignal);
 		if (activity.signalFragment != null) {
 			// The signal view expects the negative value again, e.g. -70.
-			activity.signalFragment.updateSignal(0 - signalStrength_i);
+			activity.signalFragment.updateRssi(0 - signalStrength_i);
 		}
 	}
 
@@ -178,14 +178,14 @@ class TrackingDeviceListener implements TrackingCallback {
 		}
 		if (activity.amapFragment != null) {
 			activity.sendRefreshMessage();
-			activity.amapFragment.updateMyLocation(location, mode);
+			activity.amapFragment.updateLocation(location, mode);
 		} else if (activity.radarFragment != null) {
-			activity.radarFragment.updateHostLocation(location, mode);
+			activity.radarFragment.setHostLocation(location, mode);
 		}
 		// Consumes the one-shot flag set in onPosition so the distance is drawn with this fresh
 		// fix.
 		if (toDraw2) {
-			activity.showDistanceInfo(activity.targetLat, activity.targetLng);
+			activity.alertIfNear(activity.targetLat, activity.targetLng);
 			toDraw2 = false;
 		}
 	}
@@ -239,7 +239,7 @@ class TrackingDeviceListener implements TrackingCallback {
 			if (activity.monitoring) {
 				if (device == 2) {
 					activity.resetTrajectoryButton();
-					activity.gpsTracker.setRecording(false);
+					activity.gpsTracker.setTracking(false);
 					activity.showTips(R.string.tracking_trajectory_disconnect,
 							false);
 				} else {
@@ -262,11 +262,11 @@ class TrackingDeviceListener implements TrackingCallback {
 							false);
 					activity.monitorButton
 							.setImageResource(R.drawable.btn_monitor_close);
-					activity.amapFragment.clearMonitorArea();
-					activity.gpsTracker.setRecording(false);
+					activity.amapFragment.removeAccuracyCircle();
+					activity.gpsTracker.setTracking(false);
 					activity.deviceConnected = false;
 					activity.refreshNotification(5);
-					activity.monitorWatcher.setMonitoring(activity.deviceConnected);
+					activity.monitorFragment.setMonitoring(activity.deviceConnected);
 				} else {
 					switch (message) {
 					case R.string.tracking_tips_host_dog_connecting:
@@ -283,8 +283,8 @@ class TrackingDeviceListener implements TrackingCallback {
 			}
 			if (device == 2) {
 				if (activity.trajectoryRecording) {
-					activity.amapFragment.clearTrajectory();
-					activity.trajectoryHelper.stopTrajectory();
+					activity.amapFragment.saveTrack();
+					activity.trajectoryFragment.refreshTrajectories();
 				}
 			}
 			if (activity.tracking) {
@@ -305,10 +305,10 @@ class TrackingDeviceListener implements TrackingCallback {
 					case 5:
 						msgId = R.string.tracking_err_auth_timeout;
 						break;
-					case 6:
+					case R.string.tracking_err_connect_disconnect:
 						msgId = R.string.tracking_err_connect_disconnect;
 						break;
-					case 7:
+					case R.string.tracking_tips_bluetooth_closed:
 						msgId = R.string.tracking_tips_bluetooth_closed;
 						// ask the user to open Bluetooth
 						it = new Intent(
@@ -319,11 +319,14 @@ class TrackingDeviceListener implements TrackingCallback {
 					case 8:
 						msgId = R.string.tracking_err_host_crash;
 						break;
-					case 10:
+					case R.string.tracking_err_device_null:
 						msgId = R.string.tracking_err_device_null;
 						break;
-					case 11:
+					case R.string.tracking_err_uuid:
 						msgId = R.string.tracking_err_uuid;
+						break;
+					case R.string.tracking_err_connect_timeout:
+						msgId = R.string.tracking_err_connect_timeout;
 						break;
 					case R.string.tracking_tips_help:
 						msgId = R.string.tracking_tips_help;
@@ -380,34 +383,34 @@ class TrackingDeviceListener implements TrackingCallback {
 		activity.targetLng = GpsLibrary.intToLatLng(encodedLng);
 		// only positions the map accepts are handled
 		if (activity.amapFragment == null
-				|| activity.amapFragment.isPositionValid(activity.targetLat, activity.targetLng)) {
+				|| activity.amapFragment.shouldAcceptPoint(activity.targetLat, activity.targetLng)) {
 			if (activity.tracking) {
-				activity.pendingStop = true;
+				activity.locating = true;
 				activity.lastSyncVisible = true;
 				// Message 4 asks the handler to redraw the distance for the new target.
 				activity.handler.sendEmptyMessage(4);
 				if (activity.amapFragment != null) {
-					activity.amapFragment.showTargetPosition(activity.targetLat, activity.targetLng);
+					activity.amapFragment.showStartMarker(activity.targetLat, activity.targetLng);
 				} else if (activity.radarFragment != null) {
-					activity.radarFragment.updateTargetLocation(activity.targetLat, activity.targetLng);
+					activity.radarFragment.setDogLocation(activity.targetLat, activity.targetLng);
 				}
-				if (activity.requesting) {
+				if (activity.trackClicked) {
 					if (activity.amapFragment != null) {
-						activity.amapFragment.setLocating(false, null);
+						activity.amapFragment.setMarkerState(false, null);
 					}
 					// Message 2 refreshes the location once the pending request has been answered.
 					activity.handler.sendEmptyMessage(2);
-					activity.requesting = false;
+					activity.trackClicked = false;
 				}
 				activity.hideTips();
 				if (!activity.myLocationSwitch.isChecked()) {
-					activity.showDistanceInfo(activity.targetLat,
+					activity.alertIfNear(activity.targetLat,
 							activity.targetLng);
 				} else if (activity.deviceConnected) {
 					// This branch dereferences amapFragment, so it runs only while the map
 					// fragment exists.
-					if (activity.amapFragment.isOutsideArea(activity.targetLat, activity.targetLng)) {
-						activity.gpsTracker.requestFix();
+					if (activity.amapFragment.setPointOutsideCircle(activity.targetLat, activity.targetLng)) {
+						activity.gpsTracker.startSinglePositioning();
 						// The distance is drawn later in onLocation, once the requested fix
 						// arrives.
 						toDraw2 = true;
@@ -417,7 +420,7 @@ class TrackingDeviceListener implements TrackingCallback {
 				}
 			} else if (activity.monitoring || activity.deviceConnected) {
 				if (activity.amapFragment != null) {
-					activity.amapFragment.addTrajectoryPoint(activity.targetLat, activity.targetLng, false);
+					activity.amapFragment.recordLocation(activity.targetLat, activity.targetLng, false);
 					if (activity.trajectoryConnected) {
 						activity.showTips(
 								R.string.tracking_trajectory_record_gps, false);
@@ -429,9 +432,9 @@ class TrackingDeviceListener implements TrackingCallback {
 						activity.monitorConnected = false;
 					}
 					if (activity.deviceConnected) {
-						if (activity.amapFragment.isOutsideArea(activity.targetLat,
+						if (activity.amapFragment.setPointOutsideCircle(activity.targetLat,
 								activity.targetLng)) {
-							activity.gpsTracker.requestFix();
+							activity.gpsTracker.startSinglePositioning();
 							toDraw2 = true;
 						} else if (activity.alerted) {
 							if (activity.isLocationStale()) {

@@ -16,22 +16,22 @@ class TrajectoryCallbackRunnable implements Runnable {
         // Recording is off unless the live footprint item is chosen.
         parent.activity.trajectoryRecording = false;
         if (position == R.id.item_close) {
-            parent.activity.amapFragment.hideCurrentTrack();
-            parent.activity.amapFragment.clearTrajectories();
+            parent.activity.amapFragment.stopReplay();
+            parent.activity.amapFragment.clearTrack();
         } else if (position == R.id.item_current) { // current footprint
-            parent.activity.amapFragment.clearTrajectories();
+            parent.activity.amapFragment.clearTrack();
             parent.activity.trajectoryRecording = true;
-            if (parent.activity.amapFragment.isCurrentTrackShown()) {
-                parent.activity.amapFragment.refreshCurrentTrack(1);
+            if (parent.activity.amapFragment.isReplayMode()) {
+                parent.activity.amapFragment.setMode(1);
             } else {          
-                parent.activity.amapFragment.showCurrentTrack(1);
+                parent.activity.amapFragment.startReplay(1);
             }
             if (!parent.activity.tracking) {
                 parent.activity.toast.setText(R.string.toast_dog_no_location);
                 parent.activity.toast.show();
             }
         } else {
-            parent.activity.amapFragment.hideCurrentTrack();
+            parent.activity.amapFragment.stopReplay();
         }
     }
 

@@ -168,7 +168,7 @@ public class TrajectoryFragment extends FragmentDialogBase implements
 	 * Unknown ids return before the assignment, which keeps selectedItem on a valid item. The tabs
 	 * have still been reset at that point, so no item stays highlighted.
 	 */
-	private void selectItem(int itemId) {
+	void selectItem(int itemId) {
 		View arrow;
 		TextView text;
 		updateTabs(false);

@@ -53,7 +53,7 @@ class TrajectoryModeListener implements OnItemClickListener {
 		}
 		
 		if (null != fragment.listener) {
-			fragment.listener.onTrajectoryChanged(fragment.footprintSwitch.isChecked(), refresh, blocks, 
+			fragment.listener.onTrajectoryLoaded(fragment.footprintSwitch.isChecked(), refresh, blocks, 
 					fragment.selectedItem);
 		}
 	}

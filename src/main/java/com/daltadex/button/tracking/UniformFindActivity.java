@@ -100,7 +100,7 @@ public class UniformFindActivity extends DaltadexActivity {
 	private View bottomBarContainer;
 	Handler handler = new UniformFindHandler(this);
 	private HxView actionTrackView;
-	private TrackerCallback gpsListener = new TrackingDeviceListener(this);
+	private TrackingCallback gpsListener = new TrackingDeviceListener(this);
 	TrackPreferences trackStore;
 	private View modeSelectWindow;
 	ImageView amapWalkRoute;
@@ -137,6 +137,10 @@ public class UniformFindActivity extends DaltadexActivity {
 	private String preFindTime;
 	TextView sateliteCountText;
 	boolean tracking_alternate;
+	// the trajectory or monitor tip waits for the first dog position after a host connect
+	boolean trajectoryConnected, monitorConnected;
+	// the host battery last reported, paired with mapStage (the dog battery)
+	int pendingCount;
 	boolean alerted;
 	private LoginManager userSettings;
 	private ObjectAnimator animator;
@@ -195,7 +199,7 @@ public class UniformFindActivity extends DaltadexActivity {
 		}
 	}
 
-	private void showConfirmDialog(int textResId, final ConfirmCallback listener) {
+	void showConfirmDialog(int textResId, final ConfirmCallback listener) {
 		FragmentTransaction ft = fragmentManager.beginTransaction();
 		DialogFragment fragment = new DialogFragment(textResId);
 		fragment.setListener(listener);
@@ -400,13 +404,13 @@ public class UniformFindActivity extends DaltadexActivity {
 		if (amapFragment != null && !myLocationSwitch.isChecked()) {
 			amapFragment.startCompass();
 		} else if (radarFragment != null) {
-			radarFragment.startTracking();
+			radarFragment.startScan();
 		} else if (signalFragment != null) {
-			signalFragment.startTracking();
+			signalFragment.startScan();
 		}
 	}
 
-	private void showTips(int resId, boolean autoHide) {
+	void showTips(int resId, boolean autoHide) {
 		// A tip that is already showing is not animated again. tipsResId is reset to -1 by
 		// hideTips, so the same tip can then show again.
 		if (tipsResId != resId) {
@@ -523,7 +527,7 @@ public class UniformFindActivity extends DaltadexActivity {
 		}
 	}
 
-	private void refreshNotification(int mode) {
+	void refreshNotification(int mode) {
 		notifying = false;
 		notifier.cancelNotify(mode);
 		// Mode 5 also dismisses the out-of-range popup without animation.
@@ -605,7 +609,7 @@ public class UniformFindActivity extends DaltadexActivity {
 						.setCallback(new UniformFindCancelListener(UniformFindActivity.this));
 			}
 			// pass external devices' connected state for the monitor fragment's text
-			monitorFragment.setDeviceConnected(deviceConnected);
+			monitorFragment.setMonitoring(deviceConnected);
 			currentDialog = monitorFragment;
 			ft.add(R.id.root_container, monitorFragment, "monitor");
 			ft.addToBackStack("monitor");
@@ -624,7 +628,7 @@ public class UniformFindActivity extends DaltadexActivity {
 				trajectoryFragment
 						.setCallback(new UniformFindDismissListener(UniformFindActivity.this));
 			}
-			trajectoryFragment.setMonitoring(monitoring);
+			trajectoryFragment.setFootprintEnabled(monitoring);
 			currentDialog = trajectoryFragment;
 			ft.add(R.id.root_container, trajectoryFragment, "trajectory");
 			ft.addToBackStack("trajectory");
@@ -680,7 +684,7 @@ public class UniformFindActivity extends DaltadexActivity {
 	 * Alerts at most once a minute while the dog is outside the accuracy circle: a notification, a
 	 * sound, a vibration and a popup next to the distance text.
 	 */
-	private void alertIfNear(double lat, double lng) {
+	void alertIfNear(double lat, double lng) {
 		if (amapFragment != null && amapFragment.hasAccuracyCircle()) {
 			if (amapFragment.setPointOutsideCircle(lat, lng)) {
 				handler.removeMessages(MSG_REQUEST_AGPS);
@@ -764,7 +768,7 @@ public class UniformFindActivity extends DaltadexActivity {
 				amapFragment.saveTrack();
 				// Assumes trajectoryFragment was created, as trajectoryRecording is only
 				// meaningful after it was opened.
-				trajectoryFragment.onTrackSaved();
+				trajectoryFragment.refreshTrajectories();
 			}
 			if (!monitoring) {
 				resetTrajectoryButton();
@@ -779,9 +783,9 @@ public class UniformFindActivity extends DaltadexActivity {
 			gpsTracker.setTracking(false);
 		}
 		if (radarFragment != null) {
-			radarFragment.stopTracking();
+			radarFragment.stopScan();
 		} else if (signalFragment != null) {
-			signalFragment.stopTracking();
+			signalFragment.stopScan();
 		}
 		refreshNotification(1);
 	}
@@ -1043,12 +1047,12 @@ public class UniformFindActivity extends DaltadexActivity {
 			if (tracking) {
 				amapFragment.startCompass();
 			}
-			amapFragment.setCenterOnDog(true);
-			gpsTracker.stopMyLocation();
+			amapFragment.setGpsMode(true);
+			gpsTracker.resume();
 		} else {
 			amapFragment.stopCompass();
-			amapFragment.setCenterOnDog(false);
-			gpsTracker.startMyLocation();
+			amapFragment.setGpsMode(false);
+			gpsTracker.pause();
 		}
 	}
 
@@ -1065,7 +1069,7 @@ public class UniformFindActivity extends DaltadexActivity {
 				zoomInButton.setImageResource(R.drawable.btn_zoom_in_window);
 			}
 		} else if (radarFragment != null) {
-			radarFragment.locate();
+			radarFragment.updateCompassScale();
 		}
 	}
 

@@ -12,7 +12,7 @@ class UniformFindCancelListener implements DismissCallback {
     @Override
     public void onDismiss() {
         // Same effect as the dismiss listener: the dialog flag is cleared.
-        activity.dialogShowing = false;
+        activity.fragmentOpening = false;
     }
     
 }

@@ -12,7 +12,7 @@ class UniformFindDismissListener implements DismissCallback {
     @Override
     public void onDismiss() {
         // Clears the flag so that another dialog can be shown.
-        activity.dialogShowing = false;
+        activity.fragmentOpening = false;
     }
     
 }

@@ -33,7 +33,7 @@ class UniformFindHandler extends Handler {
             // and a stop is pending.
             case 3: 
             case 4: {
-                if (activity.latitude > 0 && activity.targetLat > 0 && activity.pendingStop) {
+                if (activity.latitude > 0 && activity.targetLat > 0 && activity.locating) {
                     activity.updateDistanceText();
                 }
                 break;
@@ -60,9 +60,9 @@ class UniformFindHandler extends Handler {
             // for a fix.
             case 8: {
                 if (activity.amapFragment != null) {
-                    activity.amapFragment.setLocationEnabled(true);
+                    activity.amapFragment.setFirstFix(true);
                 }
-                activity.gpsTracker.requestLocation();
+                activity.gpsTracker.startSinglePositioning();
                 break;
             }
         }

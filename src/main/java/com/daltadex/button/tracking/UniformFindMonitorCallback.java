@@ -24,24 +24,24 @@ class UniformFindMonitorCallback implements MonitorStateListener {
                 }
                 activity.deviceConnected = true;
                 activity.monitorButton.setImageResource(R.drawable.btn_monitor);
-                activity.amapFragment.startMonitor(deviceId, activity.latitude, activity.longitude, true);
+                activity.amapFragment.showAccuracyCircle(deviceId, activity.latitude, activity.longitude, true);
                 activity.notifier.showMonitorState();
                 activity.notifying = true;
 
                 if (!activity.tracking) {
-                    activity.gpsTracker.enableContinuous(true, true);
+                    activity.gpsTracker.updateTracking(true, true);
                     activity.showTips(R.string.tracking_monitor_open, false);
                 }
             } else {
                 activity.deviceConnected = false;
                 activity.monitorButton.setImageResource(R.drawable.btn_monitor_close);
-                activity.amapFragment.stopMonitor();
+                activity.amapFragment.removeAccuracyCircle();
                 activity.refreshNotification(5);
 
                 // Continuous GPS is kept on while tracking or the trajectory footprint still needs
                 // it.
                 if (!activity.tracking && !activity.monitoring) {
-                    activity.gpsTracker.setContinuous(false);
+                    activity.gpsTracker.setTracking(false);
                     activity.showTips(R.string.tracking_tips_help, false);
                 }
                 if (activity.monitoring) {
@@ -52,7 +52,7 @@ class UniformFindMonitorCallback implements MonitorStateListener {
             // Reset for both success and failure, so the next alert is not held back.
             activity.lastAlertTime = 0;
         }
-        activity.monitorPanel.refresh();
+        activity.monitorFragment.dismissDialog();
     }
     
 }

@@ -16,7 +16,7 @@ class UniformFindStateCallback implements TrackingModeListener {
             activity.amapWalkRoute.setImageResource(R.drawable.btn_walk_route_selected);
             // Enabling tracking shifts the map by 60; ending recording shifts it back by -60. The
             // two calls must stay paired.
-            activity.amapFragment.shiftMap(60.0F);
+            activity.amapFragment.setCameraTilt(60.0F);
         }
     }
 
@@ -25,7 +25,7 @@ class UniformFindStateCallback implements TrackingModeListener {
         if (enabled) {
             activity.showLoading();
         } else {
-            activity.amapFragment.shiftMap(-60.0F);
+            activity.amapFragment.setCameraTilt(-60.0F);
         }
     }
     

@@ -19,7 +19,7 @@ class UniformFindTrajectoryCallback implements TrajectoryCallback {
         if (pageExit) {
             if (trackList != null) {
                 // amapFragment must not be null whenever a track list is passed in.
-                activity.amapFragment.showTrajectories(trackList);
+                activity.amapFragment.loadTrackHistory(trackList);
             }
             if (footprintPending) {
                 activity.monitoring = true;
@@ -28,14 +28,14 @@ class UniformFindTrajectoryCallback implements TrajectoryCallback {
                 activity.trajectoryButton.setImageResource(R.drawable.btn_trajectory);
                 // Continuous GPS is started only when tracking is not already active.
                 if (!activity.tracking) {
-                    activity.gpsTracker.enableContinuous(true, true);
+                    activity.gpsTracker.updateTracking(true, true);
                     activity.showTips(R.string.tracking_trajectory_open, false);
                 }
             } else {
                 activity.resetTrajectoryButton();
                 // GPS is stopped only if neither tracking nor a device monitor still needs it.
                 if (!activity.tracking && !activity.deviceConnected) {
-                    activity.gpsTracker.setContinuous(false);
+                    activity.gpsTracker.setTracking(false);
                     activity.showTips(R.string.tracking_tips_help, false);
                 }
                 if (activity.deviceConnected) {

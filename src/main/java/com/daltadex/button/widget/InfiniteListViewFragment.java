@@ -29,6 +29,9 @@ public class InfiniteListViewFragment extends Fragment {
 	boolean loading = false;
 	boolean hasMore = true;
 
+	/**
+	 * @param context the caller's context; the list takes its own from the inflater
+	 */
 	public InfiniteListViewFragment(String url, Context context, int pageSize) {
 		this.url = url;
 		this.pageSize = pageSize;

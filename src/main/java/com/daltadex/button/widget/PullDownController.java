@@ -266,7 +266,7 @@ public class PullDownController {
 		if (animator != null) {
 			animator.cancel();
 		}
-		animator = ValueAnimator.ofInt(offset, target);
+		animator = ValueAnimator.ofInt(offset < 0 ? topView.getViewHeight() : offset, target);
 		animator.setDuration(ANIMATION_MS);
 		animator.addUpdateListener(new PullAnimationListener(this));
 		animator.start();

@@ -17,7 +17,8 @@ import com.daltadex.button.ResourceIds;
 /**
  * A radar screen: three rings inside a margin of ringMargin pixels, a sweep turned by startScan,
  * and a pulse that grows from the centre to a ring set by the signal strength (setRssi), strong
- * signals near the centre. The icon attribute is drawn in the centre.
+ * signals near the centre. The icon attribute is drawn in the centre. After update, each ring is
+ * labelled with its distance, the outer ring being the compass scale.
  */
 public class RadarScanView extends View {
 
@@ -40,7 +41,9 @@ public class RadarScanView extends View {
 	private final Drawable icon;
 	private final ValueAnimator sweepAnimator;
 	private final ValueAnimator pulseAnimator;
+	private final Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private float signalFraction = 1f;
+	private float scale = 0f;
 
 	public RadarScanView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -59,6 +62,8 @@ public class RadarScanView extends View {
 		pulsePaint.setStyle(Paint.Style.STROKE);
 		pulsePaint.setStrokeWidth(2 * density);
 		pulsePaint.setColor(color);
+		labelPaint.setColor(color);
+		labelPaint.setTextSize(10 * getResources().getDisplayMetrics().scaledDensity);
 		RadarFrameListener frameListener = new RadarFrameListener(this);
 		sweepAnimator = ValueAnimator.ofFloat(0f, 360f);
 		sweepAnimator.setDuration(3000);
@@ -99,6 +104,17 @@ public class RadarScanView extends View {
 		invalidate();
 	}
 
+	/**
+	 * Takes CompassView's scale (the distance at the outer ring) for the ring labels; the tick
+	 * step and the distance per step are not drawn here.
+	 */
+	public void update(float scale, float step, float span) {
+		if (this.scale != scale) {
+			this.scale = scale;
+			invalidate();
+		}
+	}
+
 	@Override
 	protected void onDraw(Canvas canvas) {
 		float cx = getWidth() / 2f;
@@ -109,6 +125,10 @@ public class RadarScanView extends View {
 		}
 		for (int i = 1; i <= 3; i++) {
 			canvas.drawCircle(cx, cy, radius * i / 3, ringPaint);
+			if (scale > 0) {
+				canvas.drawText(String.valueOf(Math.round(scale * i / 3)), cx + 4,
+						cy - radius * i / 3 - 4, labelPaint);
+			}
 		}
 		if (sweepAnimator.isStarted()) {
 			bounds.set(cx - radius, cy - radius, cx + radius, cy + radius);

@@ -49,12 +49,12 @@ public final class ServerMain {
 
 	/**
 	 * Starts as root from the project root, after the build made the key (README):
-	 * {@code ServerMain [dataDir [keyStore]]}, by default stubs/server/data and
-	 * target/standin-tls.p12.
+	 * {@code ServerMain [dataDir [keyStore]]}, by default stubs/server/data and the system
+	 * property standin.keystore, else target/standin-tls.p12.
 	 */
 	public static void main(String[] args) throws Exception {
 		File data = new File(args.length > 0 ? args[0] : "stubs/server/data");
-		File keyStore = new File(args.length > 1 ? args[1] : "target/standin-tls.p12");
+		File keyStore = new File(args.length > 1 ? args[1] : System.getProperty("standin.keystore", "target/standin-tls.p12"));
 		start(data, keyStore, KEY_STORE_PASSWORD.toCharArray(), false);
 		System.out.println("Stand-in server on 127.0.0.1:80 and :443 (data " + data + ")");
 		new CountDownLatch(1).await();

@@ -312,6 +312,12 @@ public class SmartImageView extends View implements Observer {
 		refreshView();
 	}
 
+	/** Shows the image file at path at full resolution, without the sampling setImageUri applies. */
+	public void setImageNoCompress(String path) {
+		image = BitmapFactory.decodeFile(path);
+		refreshView();
+	}
+
 	public void setZoomState(ZoomModel state) {
 		// Stops observing the old model so only the current one triggers redraws.
 		if (zoomState != null) {

@@ -276,9 +276,12 @@ public class MeFragment extends MainFragment implements View.OnClickListener, Re
 		fragmentManager.addOnBackStackChangedListener(backStackListener);
 		// 设置Me信息
 		personInfoStore = PersonInfoManager.getInstance();
-		// Assumes a person record exists for the logged-in user; a null here would fail on the
-		// next line.
 		personInfo = personInfoStore.findPersonByMasterUid(LoginManager.getInstance().getUserIdString());
+		// A user with no stored record gets an empty one, kept locally so its id names the avatar.
+		if (personInfo == null) {
+			personInfo = new PersonInfoModel();
+			personInfoStore.savePersonAndSync(personInfo, false);
+		}
 		nickNameView.setText(personInfo.getName());
 		nickNameEdit.setText(nickNameView.getText());
 		// 设置我的信息

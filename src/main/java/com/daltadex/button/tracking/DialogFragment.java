@@ -41,6 +41,14 @@ public class DialogFragment extends FragmentDialogBase
 	{
 		listener = _listener;
 	}
+
+	/**
+	 * Closes the dialog (the name is the one its callers use).
+	 */
+	public void e()
+	{
+		onRefresh();
+	}
 	@Override
 	protected void initData()
 	{

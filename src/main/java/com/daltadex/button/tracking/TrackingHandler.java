@@ -91,7 +91,7 @@ class TrackingHandler extends Handler {
 		case 7:
 			tracker.hasDeviceData = true;
 			if (tracker.callback != null) {
-				tracker.callback.onPosition(msg.arg2, msg.arg1);
+				tracker.callback.onPosition(msg.arg1, msg.arg2);
 			}
 			break;
 

@@ -162,7 +162,7 @@ public class UniformFindActivity extends DaltadexActivity {
 
 	public void onMenuDogInfoClick(View view) {
 		removeMenu();
-		startActivity(new Intent(appContext, DogSettingActivity.class));
+		startActivity(new Intent(appContext, DogSettingActivity.class).putExtra("dog_id", LoginManager.getInstance().getCurrentDogId()));
 	}
 
 	public void onBackgroundClick(View view) {
@@ -1124,9 +1124,10 @@ public class UniformFindActivity extends DaltadexActivity {
 	}
 
 	public void showSignalFragment(boolean withAnim) {
-		// Assumes the map fragment is current; calling this from radar mode would dereference
-		// null.
-		amapFragment.stopReplay();
+		// From radar mode there is no map fragment, so there is no replay to stop.
+		if (amapFragment != null) {
+			amapFragment.stopReplay();
+		}
 		amapFragment = null;
 		radarFragment = null;
 		amapModelImgView.setVisibility(View.INVISIBLE);

@@ -35,8 +35,10 @@ import java.util.UUID;
  * (accepted: 0xFC), random bind 3 (keeps the key), confirm 2 (bound, firmware version at [3..4]
  * little-endian), 12 number of stored records, 13 the next stored record or [13, 0] at the end,
  * 14 flash light (0xFC), 15 temperature in quarter degrees and light level, 16 battery level 0-4;
- * <li>framed commands (0xA5, length, type, data): 1 voltage and temperature, 2 and 0xF2 position
- * and signal, 4 power, 3 the day's totals (three frames), and the transfers: start 0xE0 / 0xD0,
+ * <li>framed commands (0xA5, length, type, data): 1 the batteries (two frames: source 1 host and
+ * 2 dog, then the percentage), 2 and 0xF2 position (degrees x 1e7) and signal, reported again
+ * every second (0xF2: every two seconds) while the link stays up, 4 the satellite
+ * count, 3 the day's totals (three frames), and the transfers: start 0xE0 / 0xD0,
  * data frames 0xE1 / 0xD1 and finish 0xE2 / 0xD2 for firmware / AGPS, each acked with 0xFC.
  * </ul>
  * A stored record is [13, 13, year - 2000, month, day, hour, minute, second, walk, run, fast run,
@@ -62,10 +64,14 @@ public class StandInCollar implements ShadowBluetoothDevice.BluetoothGattConnect
 	/** Temperature in quarter degrees (150 = 37.5) and light level, for command 15. */
 	public volatile int temperatureQuarters = 150;
 	public volatile int lightLevel = 120;
-	public volatile int voltage = 37;
-	public volatile int power = 80;
-	public volatile int latitude = 39904200;
-	public volatile int longitude = 116407400;
+	/** Battery percentages of the host and the dog unit, for the framed command 1. */
+	public volatile int hostBattery = 90;
+	public volatile int dogBattery = 70;
+	/** Satellites in view, for the framed command 4. */
+	public volatile int satellites = 7;
+	/** The dog's position in degrees x 1e7, for the framed commands 2 and 0xF2. */
+	public volatile int latitude = 399042000;
+	public volatile int longitude = 1164074000;
 	/** The signal is sent as two bytes that the app adds up. */
 	public volatile int rssi = -60;
 	/** The day's totals for the framed command 3: action counts, durations in s, step counts. */
@@ -93,6 +99,17 @@ public class StandInCollar implements ShadowBluetoothDevice.BluetoothGattConnect
 	volatile boolean connected;
 	volatile boolean notifying;
 	private BluetoothGattCharacteristic notifyCharacteristic;
+	/** Reports the position again while the link is up, after a tracking command 2 or 0xF2. */
+	private final Runnable positionReport = new Runnable() {
+		@Override
+		public void run() {
+			if (connected) {
+				sendPosition();
+				handler.postDelayed(this, reportMillis);
+			}
+		}
+	};
+	private volatile long reportMillis;
 
 	/**
 	 * Turns the phone's Bluetooth on and puts the collar in range.
@@ -192,6 +209,7 @@ public class StandInCollar implements ShadowBluetoothDevice.BluetoothGattConnect
 
 	void linkDropped() {
 		connected = false;
+		handler.removeCallbacks(positionReport);
 		synchronized (assembly) {
 			pending = null;
 		}
@@ -250,16 +268,18 @@ public class StandInCollar implements ShadowBluetoothDevice.BluetoothGattConnect
 	private void answerFramed(byte type, byte[] data) {
 		switch (type) {
 		case 1:
-			send(FRAME_HEAD, 2, 1, voltage, temperatureQuarters / 4);
+			send(FRAME_HEAD, 2, 1, 1, hostBattery);
+			send(FRAME_HEAD, 2, 1, 2, dogBattery);
 			break;
 		case 2:
 		case (byte) 0xf2:
-			int first = rssi / 2;
-			send(FRAME_HEAD, 12, 2, 1, latitude, latitude >> 8, latitude >> 16, latitude >> 24,
-					longitude, longitude >> 8, longitude >> 16, longitude >> 24, 1, first, rssi - first);
+			sendPosition();
+			reportMillis = type == 2 ? 1000 : 2000;
+			handler.removeCallbacks(positionReport);
+			handler.postDelayed(positionReport, reportMillis);
 			break;
 		case 4:
-			send(FRAME_HEAD, 1, 4, power);
+			send(FRAME_HEAD, 1, 4, satellites);
 			break;
 		case 3:
 			sendTotals(1, actionCounts);
@@ -287,6 +307,12 @@ public class StandInCollar implements ShadowBluetoothDevice.BluetoothGattConnect
 			send(FRAME_HEAD, 1, type, OK);
 			break;
 		}
+	}
+
+	private void sendPosition() {
+		int first = rssi / 2;
+		send(FRAME_HEAD, 12, 2, 1, latitude, latitude >> 8, latitude >> 16, latitude >> 24,
+				longitude, longitude >> 8, longitude >> 16, longitude >> 24, 1, first, rssi - first);
 	}
 
 	private void sendTotals(int set, int[] values) {

@@ -81,7 +81,7 @@ public abstract class BaseDao<T> extends SQLiteOpenHelper {
 			// theirs.
 			if(key.equals(idColumn))continue;
 			Object value = data.opt(key);
-			if (null == value) {
+			if (JSONObject.NULL.equals(value)) {
 				values.putNull(key);
 			} else if (value instanceof String) {
 				// The string "null" is stored as SQL NULL, not as text.
@@ -118,6 +118,7 @@ public abstract class BaseDao<T> extends SQLiteOpenHelper {
 		while(c.moveToNext()){
 			rows.put(cursorToJson(c));
 		}
+		c.close();
 		if(rows.length() != 0){
 			resultArr = rows;
 		}
@@ -156,6 +157,7 @@ public abstract class BaseDao<T> extends SQLiteOpenHelper {
 			ServerLogger.warn(tableName +"not exist! create one.");
 			db.execSQL(createSql);
 		}
+		cTable.close();
 	}
 
 	public boolean insertRow(JSONObject jsonObj){

@@ -48,10 +48,12 @@ public class DeviceManager {
         instance = null;
     }
 
+    /**
+     * Drops the cached devices; the store stays open, so a screen still holding this manager
+     * reads the devices again instead of failing.
+     */
     private void close() {
-        store.close();
         cachedDevices = null;
-        store = null;
     }
 
     public DeviceModel findById(long deviceId) {

@@ -28,7 +28,7 @@ class SportDataResponseListener implements OnResponseListener {
 
     /**
      * A null first element skips the whole array. Each server row replaces the day's items with a
-     * single item and is marked as synced.
+     * single item at the day's first slot and is marked as synced.
      */
     public void parseSportData(JSONObject json) {
         JSONArray r = json.optJSONArray("data");
@@ -57,7 +57,8 @@ class SportDataResponseListener implements OnResponseListener {
                 sportItem.setMove(move);
                 sportItem.setRun(run);
                 sportItem.setWalk(walk);
-                sportItem.setSportTime(date);
+                // The day's one item sits at midnight: item times carry a time of day.
+                sportItem.setSportTime(date + " 00:00:00");
                 sportItem.setVigor(resere);
                 sportItem.setWalkDog(walkDog);
                 sportData.setSportData(new SportDataItemModel[]{sportItem});

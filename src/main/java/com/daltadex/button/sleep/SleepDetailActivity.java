@@ -59,9 +59,9 @@ public class SleepDetailActivity extends DaltadexActivity implements
 	protected void findViews() {
 		statusBarPadding = findViewById(R.id.status_bar_padding);
 		// Both fragments come from the layout, so setContentView in setupLayout must run first.
-		historyFragment = (FragmentSleepHistory) getFragmentManager()
+		historyFragment = (FragmentSleepHistory) getSupportFragmentManager()
 				.findFragmentById(R.id.fragment_sport_history_chart);
-		todayFragment = (FragmentSleepToday) getFragmentManager()
+		todayFragment = (FragmentSleepToday) getSupportFragmentManager()
 				.findFragmentById(R.id.fragment_sport_today_chart);
 		String todayText = getString(R.string.today);
 		homeBackView.setText(getString(R.string.sleep_detail_title, todayText));

@@ -1,6 +1,6 @@
 package com.daltadex.button.sports;
 
-import android.app.Fragment;
+import android.support.v4.app.Fragment;
 
 /**
  * Base for history tabs; dataReadyListener may be null and callers must check.

@@ -52,9 +52,9 @@ public class SportDetailActivity extends DaltadexActivity implements DataReadyLi
 	@Override
 	protected void findViews() {
 		statusBarPadding = findViewById(R.id.status_bar_padding);
-		historyFragment = (FragmentSportHistory) getFragmentManager().findFragmentById(
+		historyFragment = (FragmentSportHistory) getSupportFragmentManager().findFragmentById(
 				R.id.fragment_sport_history_chart);
-		todayFragment = (FragmentSportToday) getFragmentManager().findFragmentById(
+		todayFragment = (FragmentSportToday) getSupportFragmentManager().findFragmentById(
 				R.id.fragment_sport_today_chart);
 		homeBackView.setText(getString(R.string.sport_detail_title, getString(R.string.today)));
 	}

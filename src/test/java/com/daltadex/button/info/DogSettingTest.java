@@ -1,0 +1,86 @@
+package com.daltadex.button.info;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.daltadex.button.MainActivity;
+import com.daltadex.button.R;
+import com.daltadex.button.SignedIn;
+import com.daltadex.button.model.DogInfoModel;
+import com.daltadex.button.model.DogManager;
+
+import kankan.wheel.widget.WheelView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The dog's settings, opened from the dog on the Me page: its name and weight, and the
+ * personality screen of its breed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DogSettingTest {
+
+	private static DogSettingActivity openDog() {
+		MainActivity main = SignedIn.home("lin@app.example", "walkies1");
+		main.findViewById(R.id.tv_guid4).performClick();
+		SignedIn.idleUntil(() -> main.findViewById(R.id.dog_image) != null, 2000);
+		main.findViewById(R.id.dog_image).performClick();
+		System.out.println("DBG loggedIn=" + com.daltadex.button.account.LoginManager.getInstance().isLoggedIn() + " uid=" + com.daltadex.button.account.LoginManager.getInstance().getUserIdString());
+		android.content.Intent in = org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity();
+		System.out.println("DBG intent=" + in + " extras=" + in.getExtras());
+		DogSettingActivity a = org.robolectric.Robolectric.buildActivity(DogSettingActivity.class, in).create().get();
+		System.out.println("DBG finishing=" + a.isFinishing() + " loggedIn=" + com.daltadex.button.account.LoginManager.getInstance().isLoggedIn() + " dev=" + a.findViewById(R.id.device_more) + " dog=" + a.findViewById(R.id.dog_nick_name));
+		return SignedIn.follow(main, DogSettingActivity.class);
+	}
+
+	@Test
+	public void dogRenamedAndWeighed() {
+		DogSettingActivity dogScreen = openDog();
+		long dogId = dogScreen.dogId;
+
+		((View) dogScreen.findViewById(R.id.dog_nick_name).getParent()).performClick();
+		((EditText) dogScreen.findViewById(R.id.dog_nick_edit_name)).setText("Biscuit");
+		long now = SystemClock.uptimeMillis();
+		dogScreen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+
+		((View) dogScreen.findViewById(R.id.dog_weight_value).getParent()).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((WheelView) dialog.findViewById(R.id.wheel_weight)).setCurrentItem(11);
+		((ViewGroup) dialog.findViewById(R.id.bottom_bar)).getChildAt(0).performClick();
+		assertEquals("12" + dogScreen.getString(R.string.unit_weight),
+				((TextView) dogScreen.findViewById(R.id.dog_weight_value)).getText().toString());
+
+		assertTrue("the server took the dog", SignedIn.idleUntil(() -> {
+			DogInfoModel dog = DogManager.getInstance().findDogById(dogId);
+			return dog.getSyncFlag() == 1 && dog.getWeight() == 12 && "Biscuit".equals(dog.getName());
+		}, 10000));
+	}
+
+	@Test
+	public void personalityOfBreed() {
+		DogSettingActivity dogScreen = openDog();
+		((View) dogScreen.findViewById(R.id.dog_feature_value).getParent()).performClick();
+		DogPersonalityActivity personality = SignedIn.follow(dogScreen, DogPersonalityActivity.class);
+
+		SignedIn.idleUntil(() -> false, 3000);
+		com.daltadex.button.model.DogInfoModel dd = DogManager.getInstance().findDogById(dogScreen.dogId);
+		System.out.println("DBG cat=" + dd.getCategory() + " idx=" + dd.getCategoryIndex() + " feat=" + ((TextView) dogScreen.findViewById(R.id.dog_feature)).getText());
+		System.out.println("DBG fm=" + personality.featureModel + " img=" + (personality.featureModel == null ? null : personality.featureModel.getImageBitmap() + " url=" + personality.featureModel.getImgUrl()) + " pb=" + personality.progressBar.getVisibility());
+		assertTrue("the breed's features and picture arrived", SignedIn.idleUntil(() -> personality.featureModel != null
+				&& personality.featureModel.getImageBitmap() != null, 10000));
+		assertEquals("Poodle", ((TextView) personality.findViewById(R.id.home_back_subtitle)).getText().toString());
+		assertEquals(5, (int) personality.featureModel.getFunnyOfTrainable());
+		assertEquals(View.GONE, personality.progressBar.getVisibility());
+	}
+}

@@ -27,9 +27,9 @@ public class DogFeatureModel {
 	private double FunnyOfActive;
 	private double FunnyOfTrainable;
 	/**
-	 * A decoded image held in memory alongside the URL; it is left out of toString.
+	 * A decoded image held in memory alongside the URL; it is left out of toString and of the JSON.
 	 */
-	private Bitmap ImageBitmap;
+	private transient Bitmap ImageBitmap;
 
 	public double getFunnyOfActive() {
 		return FunnyOfActive;

@@ -9,10 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.daltadex.button.account.LoginManager;
 import com.daltadex.button.bt.BluetoothManager;
-import com.daltadex.button.model.DeviceManager;
-import com.daltadex.button.model.DeviceModel;
 import com.daltadex.button.widget.DimPanelBottomBar;
 import com.daltadex.stubs.device.StandInCollar;
 
@@ -20,8 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Steps the collar screen tests share: the stand-in collar in range, a collar already bound to
- * the signed-in user's current dog, tapping what a user sees, and opening the device page.
+ * Steps the collar screen tests share: the stand-in collar in range, opening the bind hint
+ * and device screens, tapping what a user sees and confirming a dim panel dialog.
  */
 final class DeviceSteps {
 
@@ -36,20 +33,11 @@ final class DeviceSteps {
 		return collar;
 	}
 
-	/**
-	 * The stand-in collar, bound earlier to the current dog with the given firmware: the device
-	 * row the bind screen saves.
-	 */
-	static DeviceModel boundCollar(String firmware) {
-		DeviceModel device = new DeviceModel();
-		device.setAuthenKey("K7f3a9Q2");
-		device.setBtAddress(StandInCollar.ADDRESS);
-		device.setFirmwareVersion(firmware);
-		device.setMasterUid(LoginManager.getInstance().getUserIdString());
-		device.setDogId(LoginManager.getInstance().getCurrentDogId());
-		device.setStatus(0);
-		DeviceManager.getInstance().save(device);
-		return DeviceManager.getInstance().getCurrentDevice();
+	/** Opens the bind hint screen for the dog, as the tracking page does. */
+	static BindHintActivity openBindHint(long dogId) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindHintActivity.class);
+		intent.putExtra("dog_id", dogId);
+		return Robolectric.buildActivity(BindHintActivity.class, intent).setup().get();
 	}
 
 	/** Opens the device page as the dog's settings and the me page do. */
@@ -70,21 +58,28 @@ final class DeviceSteps {
 		tap(activity, activity.getString(textId));
 	}
 
-	/** Clicks the shown, clickable view with the text, as a finger on it would. */
+	/** Clicks the shown button with the text, else the row that holds the text, as a finger would. */
 	static void tap(Activity activity, String text) {
-		View view = findText(activity.getWindow().getDecorView(), text);
-		assertNotNull("no button " + text, view);
+		View root = activity.getWindow().getDecorView();
+		View view = findText(root, text, true);
+		if (view == null) {
+			view = findText(root, text, false);
+			while (view != null && !view.hasOnClickListeners()) {
+				view = view.getParent() instanceof View ? (View) view.getParent() : null;
+			}
+		}
+		assertNotNull("nothing to tap shows " + text, view);
 		view.performClick();
 	}
 
-	private static View findText(View view, String text) {
-		if (view instanceof TextView && view.hasOnClickListeners() && view.isShown()
+	private static View findText(View view, String text, boolean clickable) {
+		if (view instanceof TextView && view.isShown() && (!clickable || view.hasOnClickListeners())
 				&& text.equals(((TextView) view).getText().toString())) {
 			return view;
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = findText(((ViewGroup) view).getChildAt(i), text);
+				View found = findText(((ViewGroup) view).getChildAt(i), text, clickable);
 				if (found != null) {
 					return found;
 				}

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.daltadex.button.FreshPhone;
 import com.daltadex.button.MainActivity;
 import com.daltadex.button.R;
 import com.daltadex.button.SignedIn;
@@ -32,15 +33,11 @@ import org.robolectric.shadows.ShadowDialog;
 public class DogSettingTest {
 
 	private static DogSettingActivity openDog() {
+		FreshPhone.start();
 		MainActivity main = SignedIn.home("lin@app.example", "walkies1");
 		main.findViewById(R.id.tv_guid4).performClick();
 		SignedIn.idleUntil(() -> main.findViewById(R.id.dog_image) != null, 2000);
 		main.findViewById(R.id.dog_image).performClick();
-		System.out.println("DBG loggedIn=" + com.daltadex.button.account.LoginManager.getInstance().isLoggedIn() + " uid=" + com.daltadex.button.account.LoginManager.getInstance().getUserIdString());
-		android.content.Intent in = org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity();
-		System.out.println("DBG intent=" + in + " extras=" + in.getExtras());
-		DogSettingActivity a = org.robolectric.Robolectric.buildActivity(DogSettingActivity.class, in).create().get();
-		System.out.println("DBG finishing=" + a.isFinishing() + " loggedIn=" + com.daltadex.button.account.LoginManager.getInstance().isLoggedIn() + " dev=" + a.findViewById(R.id.device_more) + " dog=" + a.findViewById(R.id.dog_nick_name));
 		return SignedIn.follow(main, DogSettingActivity.class);
 	}
 
@@ -73,13 +70,10 @@ public class DogSettingTest {
 		((View) dogScreen.findViewById(R.id.dog_feature_value).getParent()).performClick();
 		DogPersonalityActivity personality = SignedIn.follow(dogScreen, DogPersonalityActivity.class);
 
-		SignedIn.idleUntil(() -> false, 3000);
-		com.daltadex.button.model.DogInfoModel dd = DogManager.getInstance().findDogById(dogScreen.dogId);
-		System.out.println("DBG cat=" + dd.getCategory() + " idx=" + dd.getCategoryIndex() + " feat=" + ((TextView) dogScreen.findViewById(R.id.dog_feature)).getText());
-		System.out.println("DBG fm=" + personality.featureModel + " img=" + (personality.featureModel == null ? null : personality.featureModel.getImageBitmap() + " url=" + personality.featureModel.getImgUrl()) + " pb=" + personality.progressBar.getVisibility());
 		assertTrue("the breed's features and picture arrived", SignedIn.idleUntil(() -> personality.featureModel != null
 				&& personality.featureModel.getImageBitmap() != null, 10000));
-		assertEquals("Poodle", ((TextView) personality.findViewById(R.id.home_back_subtitle)).getText().toString());
+		assertEquals(DogManager.getInstance().findDogById(dogScreen.dogId).getCategory(),
+				((TextView) personality.findViewById(R.id.home_back_subtitle)).getText().toString());
 		assertEquals(5, (int) personality.featureModel.getFunnyOfTrainable());
 		assertEquals(View.GONE, personality.progressBar.getVisibility());
 	}

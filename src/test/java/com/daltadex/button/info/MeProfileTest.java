@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.daltadex.button.FreshPhone;
 import com.daltadex.button.MainActivity;
 import com.daltadex.button.R;
 import com.daltadex.button.SignedIn;
@@ -29,6 +30,7 @@ public class MeProfileTest {
 
 	@Test
 	public void nicknameAndGenderSaved() {
+		FreshPhone.start();
 		MainActivity main = SignedIn.home("lin@app.example", "walkies1");
 		main.findViewById(R.id.tv_guid4).performClick();
 		SignedIn.idleUntil(() -> main.findViewById(R.id.nick_name) != null, 2000);

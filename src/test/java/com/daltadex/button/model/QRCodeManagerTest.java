@@ -8,53 +8,49 @@ import com.android.volley.Request.Method;
 import com.android.volley.VolleyError;
 import com.daltadex.button.FreshPhone;
 import com.daltadex.button.SignedIn;
+import com.daltadex.button.account.LoginManager;
 import com.daltadex.button.network.ServerApiController;
 import com.daltadex.button.network.ServiceUrls;
 import com.daltadex.library.server.ServerControllerLibrary.OnResponseListener;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
  * The tag id QRCodeManager takes from the URL a tag's QR code holds: the user's tags stored at
- * login are found again by the scanned URL, and a claimed tag reaches the server under its id.
+ * login are found again by the scanned URL or the bare id, and a claimed tag reaches the server
+ * under its id.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QRCodeManagerTest {
 
 	private static final String TAG_PAGE = "http://www.vendor.example/security/?id=";
 
-	@Before
-	public void signIn() {
+	@Test
+	public void tagIdComesFromTheScannedUrl() {
 		FreshPhone.start();
 		SignedIn.home("lin@app.example", "walkies1");
-	}
-
-	@Test
-	public void tagsSyncedAtLoginAreFoundByTheScannedUrl() {
 		QRCodeManager manager = QRCodeManager.getInstance();
 		SignedIn.idleUntil(() -> manager.loadQrCodes() != null, 10000);
 
-		QRCodeModel tag = manager.fetchQrCode(TAG_PAGE + "DX10000020");
+		QRCodeModel synced = manager.fetchQrCode(TAG_PAGE + "DX10000020");
 
-		assertNotNull(tag);
-		assertEquals("Doudou", tag.getName());
+		assertNotNull(synced);
+		assertEquals("Doudou", synced.getName());
 		assertNotNull(manager.fetchQrCode("DX10000020"));
-	}
 
-	@Test
-	public void claimedTagIsSentUnderItsId() {
+		// A claimed tag reaches the server under the id its URL holds.
 		QRCodeModel tag = new QRCodeModel();
 		tag.setQrCode(TAG_PAGE + "DX10000012");
+		tag.setMasterUid(LoginManager.getInstance().getUserIdString());
 		tag.setName("Bobo");
 		tag.setContact("Lin, 138 0000 1234");
 		tag.setAddress("Chaoyang District, Beijing");
 		tag.setContent("Friendly");
 		final boolean[] done = new boolean[2];
-		QRCodeManager.getInstance().uploadQrCode(tag, new QRCodeUploadCallback() {
+		manager.uploadQrCode(tag, new QRCodeUploadCallback() {
 			@Override
 			public void onUploadSuccess() {
 				done[0] = done[1] = true;
@@ -89,6 +85,6 @@ public class QRCodeManagerTest {
 		SignedIn.idleUntil(() -> owner[0] != null, 10000);
 		assertEquals("10001", owner[0].optString("UserId"));
 		assertEquals("Bobo", owner[0].optString("Name"));
-		assertEquals("Bobo", QRCodeManager.getInstance().fetchQrCode("DX10000012").getName());
+		assertEquals("Bobo", manager.fetchQrCode("DX10000012").getName());
 	}
 }

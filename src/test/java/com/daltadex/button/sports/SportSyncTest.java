@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.widget.TextView;
 
-import com.daltadex.button.CollarSync;
+import com.daltadex.button.SportHome;
 import com.daltadex.button.MainActivity;
 import com.daltadex.button.R;
 import com.daltadex.button.account.LoginManager;
@@ -26,7 +26,7 @@ public class SportSyncTest {
 
 	@Test
 	public void syncStoresTheDayAndTheHeaderShowsIt() {
-		MainActivity main = CollarSync.syncedHome(new int[] { 0, 0, 60, 30, 10, 250 }, new int[] { 0, 2, 60, 30, 10, 250 });
+		MainActivity main = SportHome.syncedHome(new int[] { 0, 0, 60, 30, 10, 250 }, new int[] { 0, 2, 60, 30, 10, 250 });
 
 		SportDataModel day = SportDataServer.getInstance().getSportDataByDate(DateLibrary.getYMD(),
 				LoginManager.getInstance().getCurrentDogId());

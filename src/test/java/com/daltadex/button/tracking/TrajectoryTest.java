@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.List;
@@ -30,6 +31,7 @@ import java.util.List;
  * choosing today in the trajectory dialog draws it on the map again.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.daltadex.button.tracking")
 public class TrajectoryTest {
 
 	@Test
@@ -51,6 +53,14 @@ public class TrajectoryTest {
 			pass(10);
 		}
 
+		java.lang.reflect.Field tf0 = MapFragment.class.getDeclaredField("trajectory"); tf0.setAccessible(true);
+		long a = ((TrajectoryModel) tf0.get(screen.amapFragment)).getStopTime(); long ra = System.currentTimeMillis();
+		pass(10);
+		long b = ((TrajectoryModel) tf0.get(screen.amapFragment)).getStopTime(); long rb = System.currentTimeMillis();
+		System.out.println("DBG1 appDelta=" + (b - a) + " realDelta=" + (rb - ra) + " n=" + ((TrajectoryModel) tf0.get(screen.amapFragment)).getLatLngs().size());
+		java.lang.reflect.Field tf = MapFragment.class.getDeclaredField("trajectory"); tf.setAccessible(true);
+		TrajectoryModel tm = (TrajectoryModel) tf.get(screen.amapFragment);
+		System.out.println("DBG0 monitoring=" + screen.monitoring + " pts=" + tm.getLatLngs() + " span=" + (tm.getStopTime() - tm.getStartTime()) + " up=" + android.os.SystemClock.uptimeMillis() + " now=" + System.currentTimeMillis()+ " rec=" + screen.trajectoryRecording);
 		screen.findViewById(R.id.amap_track).performClick();
 		pass(1);
 		((Switch) screen.findViewById(R.id.switch_show_footprint)).setChecked(false);

@@ -1,6 +1,10 @@
 package com.daltadex.button;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.daltadex.button.account.LoginManager;
 import com.daltadex.button.model.DeviceManager;
@@ -13,19 +17,19 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Calendar;
 
 /**
- * Test start for the sport and sleep screens: the stand-in collar, stored as bound to the current
- * dog the way the bind screen stores it, holds two-minute records of today, and the home page's
- * sync button reads them in.
+ * Test start for the home page's sport and sleep jobs: the stand-in collar, stored as bound to the
+ * current dog the way the bind screen stores it, holds two-minute records of today, and the sync
+ * button reads them in; the header's sleep and sport pages are found in its pager.
  */
-public final class CollarSync {
+public final class SportHome {
 
-	private CollarSync() {
+	private SportHome() {
 	}
 
 	/**
 	 * Signs in as lin@app.example, binds the collar holding the given records of today (each
-	 * {hour, minute, walk, run, fast run, vigor}), presses sync on the home page and waits for the
-	 * sync to end; returns the home screen.
+	 * {hour, minute, walk, run, fast run, vigor}), presses sync and waits for the sync to end;
+	 * returns the home screen.
 	 */
 	public static MainActivity syncedHome(int[]... records) {
 		StandInCollar collar = new StandInCollar(RuntimeEnvironment.getApplication());
@@ -46,5 +50,17 @@ public final class CollarSync {
 		main.findViewById(R.id.button_sync).performClick();
 		assertTrue("the sync did not end", SignedIn.idleUntil(() -> !SportDataSyncer.getInstance().isSyncing(), 15000));
 		return main;
+	}
+
+	/** The header page of the given type (sports.SleepTopView or sports.SportTopView). */
+	public static <T extends View> T headerPage(MainActivity main, Class<T> type) {
+		ViewPager header = (ViewPager) main.findViewById(R.id.viewpager_sport);
+		for (int i = 0; i < header.getChildCount(); i++) {
+			if (type.isInstance(header.getChildAt(i))) {
+				return type.cast(header.getChildAt(i));
+			}
+		}
+		assertNotNull("no header page " + type.getSimpleName(), null);
+		return null;
 	}
 }

@@ -1,0 +1,144 @@
+package com.daltadex.button.about;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.daltadex.button.FreshPhone;
+import com.daltadex.button.MainActivity;
+import com.daltadex.button.R;
+import com.daltadex.button.SignedIn;
+import com.daltadex.button.account.LoginManager;
+import com.daltadex.button.firstrun.EmailLoginActivity;
+import com.daltadex.button.firstrun.LoginActivity;
+import com.daltadex.button.info.EditPasswordActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The About screen, opened from the last row of the Me page: feedback, the password, the update
+ * check and logout.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AboutTest {
+
+	private static AboutActivity openAbout() {
+		FreshPhone.start();
+		MainActivity main = SignedIn.home("lin@app.example", "walkies1");
+		main.findViewById(R.id.tv_guid4).performClick();
+		SignedIn.idleUntil(() -> main.findViewById(R.id.lay_me_other) != null, 2000);
+		main.findViewById(R.id.lay_me_other).performClick();
+		AboutActivity about = SignedIn.follow(main, AboutActivity.class);
+		SignedIn.idleUntil(() -> false, 300);
+		return about;
+	}
+
+	/** Taps the row that shows the text, as a finger on it would. */
+	private static void tapRow(Activity screen, int text) {
+		View view = find(screen.getWindow().getDecorView(), screen.getString(text));
+		while (!view.isClickable()) {
+			view = (View) view.getParent();
+		}
+		view.performClick();
+	}
+
+	private static View find(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void feedbackSent() {
+		AboutActivity about = openAbout();
+		tapRow(about, R.string.me_feedback);
+		FeedbackActivity feedback = SignedIn.follow(about, FeedbackActivity.class);
+		((EditText) feedback.findViewById(R.id.feedback_email)).setText("lin@app.example");
+		((EditText) feedback.findViewById(R.id.feedback_content)).setText("The light could be brighter.");
+		feedback.findViewById(R.id.feedback).performClick();
+
+		assertTrue("the server took the feedback", SignedIn.idleUntil(feedback::isFinishing, 10000));
+		assertEquals(feedback.getString(R.string.feedback_success), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void passwordChangedAndRefusedWithWrongOne() {
+		AboutActivity about = openAbout();
+		tapRow(about, R.string.me_edit_password);
+		EditPasswordActivity edit = SignedIn.follow(about, EditPasswordActivity.class);
+
+		changePassword(edit, "wrong-old", "leashes2");
+		assertTrue(SignedIn.idleUntil(() -> edit.getString(R.string.email_edit_refused).equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertFalse(edit.isFinishing());
+
+		changePassword(edit, "walkies1", "leashes2");
+		assertTrue("the server took the new password", SignedIn.idleUntil(edit::isFinishing, 10000));
+		assertEquals(edit.getString(R.string.email_edit_success), ShadowToast.getTextOfLatestToast());
+		try {
+			assertNull(logIn("walkies1"));
+			assertEquals(MainActivity.class.getName(), logIn("leashes2").getComponent().getClassName());
+		} finally {
+			changePassword(Robolectric.buildActivity(EditPasswordActivity.class).setup().get(), "leashes2", "walkies1");
+			SignedIn.idleUntil(() -> edit.getString(R.string.email_edit_success).equals(ShadowToast.getTextOfLatestToast())
+					&& ShadowToast.shownToastCount() > 3, 10000);
+		}
+	}
+
+	private static void changePassword(EditPasswordActivity edit, String oldPwd, String newPwd) {
+		((EditText) edit.findViewById(R.id.ed_old_pwd)).setText(oldPwd);
+		((EditText) edit.findViewById(R.id.ed_new_pwd)).setText(newPwd);
+		tapRow(edit, R.string.me_confirm);
+	}
+
+	/** Logs in again through the e-mail login; answers the screen it opened, or null. */
+	private static Intent logIn(String password) {
+		EmailLoginActivity login = Robolectric.buildActivity(EmailLoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.ed_email)).setText("lin@app.example");
+		((EditText) login.findViewById(R.id.ed_password)).setText(password);
+		login.onLoginClick(null);
+		Intent[] next = new Intent[1];
+		SignedIn.idleUntil(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null, 3000);
+		return next[0];
+	}
+
+	@Test
+	public void updateChecked() {
+		AboutActivity about = openAbout();
+		tapRow(about, R.string.me_check_update);
+		assertTrue(SignedIn.idleUntil(() -> about.getString(R.string.soft_update_no).equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertNull(ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void logout() {
+		AboutActivity about = openAbout();
+		tapRow(about, R.string.me_logout);
+		assertTrue(SignedIn.idleUntil(() -> !LoginManager.getInstance().isLoggedIn(), 6000));
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+	}
+}

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.os.SystemClock;
 
 import com.daltadex.button.account.LoginManager;
@@ -15,6 +16,8 @@ import com.daltadex.button.model.DeviceModel;
 import com.daltadex.stubs.device.StandInCollar;
 
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 /**
  * Test start for the tracking screen and the sport list: signs in as lin@app.example, stores the
@@ -57,5 +60,17 @@ public final class BoundCollar {
 		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(manager).simulateLocation(fix);
+	}
+
+	/** Lets the given seconds pass on the main looper, in steps small enough for the collar's reports. */
+	public static void pass(int seconds) {
+		for (int i = 0; i < seconds * 10; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			try {
+				Thread.sleep(3);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
 	}
 }

@@ -59,7 +59,6 @@ public class LocationTracker {
 	
 	public void startLocationUpdates() {
 		// Clears earlier registrations so they are not doubled.
-		System.out.println("DBG startLocationUpdates " + locationManager);
 		locationManager.removeUpdates(locationListener);
 		// Both network and GPS report, at most every 1000 ms or 1 m.
 		locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER,
@@ -72,7 +71,6 @@ public class LocationTracker {
 	}
 	
 	public void startTracking(ForecastListener callback) {
-		System.out.println("DBG startTracking");
 		mode = 22;
 		this.callback = callback;
 		// The manager must be set before message 2 runs startLocationUpdates.

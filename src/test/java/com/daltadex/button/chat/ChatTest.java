@@ -32,11 +32,12 @@ public class ChatTest {
 		assertEquals(main.getString(R.string.hello_master),
 				((TextView) chat.getChildAt(0).findViewById(R.id.tv_chatcontent)).getText().toString());
 
+		// The dog setting's delete: the dog goes, then event 4.
 		long dogId = LoginManager.getInstance().getCurrentDogId();
 		DogManager.getInstance().deleteDog(DogManager.getInstance().findDogById(dogId));
 		EventCenter.sendEvent(4, (int) dogId);
-		SignedIn.idleUntil(() -> false, 300);
-		System.out.println("OUT " + ((TextView) chat.getChildAt(0).findViewById(R.id.tv_chatcontent)).getText());
+		SignedIn.idleUntil(() -> main.getString(R.string.first_run_hello).equals(
+				((TextView) chat.getChildAt(0).findViewById(R.id.tv_chatcontent)).getText().toString()), 2000);
 		chat.getChildAt(0).findViewById(R.id.content_fragment).performClick();
 
 		SignedIn.follow(main, GenderActivity.class);

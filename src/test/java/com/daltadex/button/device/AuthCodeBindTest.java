@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
 import com.daltadex.button.BoundCollar;
 import com.daltadex.button.R;
 import com.daltadex.button.SignedIn;
@@ -28,7 +30,7 @@ public class AuthCodeBindTest {
 		final long sharedId = DeviceManager.getInstance().getCurrentDevice().getId();
 		DeviceActivity page = DeviceSteps.openDevicePage(sharedId);
 		page.authenSwitch.performClick();
-		SignedIn.idleUntil(() -> false, 200);
+		shadowOf(Looper.getMainLooper()).idle();
 		DeviceSteps.confirm(page);
 		SignedIn.idleUntil(() -> DeviceManager.getInstance().findById(sharedId).getNetworkAuthCode() != null, 10000);
 		DeviceModel shared = DeviceManager.getInstance().findById(sharedId);
@@ -40,7 +42,7 @@ public class AuthCodeBindTest {
 		long dogId = LoginManager.getInstance().getCurrentDogId();
 		BindHintActivity hint = DeviceSteps.openBindHint(dogId);
 		DeviceSteps.tap(hint, R.string.bind_hint_network);
-		SignedIn.idleUntil(() -> false, 200);
+		shadowOf(Looper.getMainLooper()).idle();
 		for (char digit : code.toCharArray()) {
 			DeviceSteps.tap(hint, String.valueOf(digit));
 		}

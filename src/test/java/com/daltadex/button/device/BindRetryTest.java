@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.daltadex.button.R;
@@ -32,17 +33,17 @@ public class BindRetryTest {
 		BindHintActivity hint = DeviceSteps.openBindHint(dogId);
 		DeviceSteps.tap(hint, R.string.bind_hint_start);
 		BindActivity bind = Robolectric.buildActivity(BindActivity.class,
-				shadowOf(hint).getNextStartedActivityForResult().intent).setup().get();
-		SignedIn.idleUntil(() -> shadowOf(bind).peekNextStartedActivityForResult() != null, 15000);
-		IntentForResult err = shadowOf(bind).getNextStartedActivityForResult();
-		assertEquals(BindErrActivity.class.getName(), err.intent.getComponent().getClassName());
-		BindErrActivity errScreen = Robolectric.buildActivity(BindErrActivity.class, err.intent).setup().get();
+				DeviceSteps.startedFor(hint, BindActivity.class).intent).setup().get();
+		IntentForResult[] err = new IntentForResult[1];
+		SignedIn.idleUntil(() -> (err[0] = DeviceSteps.startedFor(bind, BindErrActivity.class)) != null, 15000);
+		BindErrActivity errScreen = Robolectric.buildActivity(BindErrActivity.class, err[0].intent).setup().get();
 		assertEquals(errScreen.getString(R.string.bind_err_no_device),
 				((TextView) errScreen.findViewById(R.id.search_devices_subtitle)).getText().toString());
 
 		DeviceSteps.tap(errScreen, R.string.bind_err_retry);
 		assertEquals(125, shadowOf(errScreen).getResultCode());
-		shadowOf(bind).receiveResult(err.intent, 125, shadowOf(errScreen).getResultIntent());
+		shadowOf(bind).receiveResult(err[0].intent, 125, shadowOf(errScreen).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
 		collar.advertise();
 		SignedIn.idleUntil(bind::isFinishing, 15000);
 

@@ -34,7 +34,7 @@ public class BluetoothBindTest {
 		BindHintActivity hint = DeviceSteps.openBindHint(dogId);
 
 		DeviceSteps.tap(hint, R.string.bind_hint_start);
-		IntentForResult search = shadowOf(hint).getNextStartedActivityForResult();
+		IntentForResult search = DeviceSteps.startedFor(hint, BindActivity.class);
 		BindActivity bind = Robolectric.buildActivity(BindActivity.class, search.intent).setup().get();
 		collar.advertise();
 		SignedIn.idleUntil(bind::isFinishing, 15000);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 /**
  * The device page opened from the dog's settings: the collar's firmware version, and its battery
@@ -40,7 +43,7 @@ public class DevicePageTest {
 		DeviceActivity page = SignedIn.follow(settings, DeviceActivity.class);
 		final long deviceId = page.deviceId;
 		SignedIn.idleUntil(() -> DeviceManager.getInstance().findById(deviceId).getBattery() == 2, 10000);
-		SignedIn.idleUntil(() -> false, 1000);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
 		assertEquals("1.5", ((TextView) page.findViewById(R.id.tv_device_version)).getText().toString());
 		assertEquals(R.drawable.ic_battery_2,

@@ -1,6 +1,7 @@
 package com.daltadex.button.device;
 
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -15,6 +16,7 @@ import com.daltadex.stubs.device.StandInCollar;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /**
  * Steps the collar screen tests share: the stand-in collar in range, opening the bind hint
@@ -45,6 +47,15 @@ final class DeviceSteps {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceActivity.class);
 		intent.putExtra("device_id", deviceId);
 		return Robolectric.buildActivity(DeviceActivity.class, intent).setup().get();
+	}
+
+	/**
+	 * The screen started for a result most recently (Robolectric hands the newest first), taken
+	 * off the list; null unless it is of the given type.
+	 */
+	static IntentForResult startedFor(Activity activity, Class<? extends Activity> type) {
+		IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+		return next != null && type.getName().equals(next.intent.getComponent().getClassName()) ? next : null;
 	}
 
 	/** Taps the confirm (left) button of the dim panel bar shown on the activity. */

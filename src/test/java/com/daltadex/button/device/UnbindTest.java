@@ -15,7 +15,9 @@ import com.daltadex.stubs.device.StandInCollar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.util.List;
 
@@ -34,7 +36,8 @@ public class UnbindTest {
 		SignedIn.idleUntil(() -> DeviceManager.getInstance().findById(deviceId).getLastReadBatteryTime() > 0, 10000);
 
 		DeviceSteps.tap(page, R.string.device_unbind_label);
-		UnbindActivity unbind = SignedIn.follow(page, UnbindActivity.class);
+		IntentForResult confirmScreen = DeviceSteps.startedFor(page, UnbindActivity.class);
+		UnbindActivity unbind = Robolectric.buildActivity(UnbindActivity.class, confirmScreen.intent).setup().get();
 		DeviceSteps.confirm(unbind);
 		SignedIn.idleUntil(unbind::isFinishing, 5000);
 
@@ -43,7 +46,7 @@ public class UnbindTest {
 		assertNull(DeviceManager.getInstance().getCurrentDevice());
 		List<BluetoothGatt> links = shadowOf(collar.device).getBluetoothGatts();
 		assertTrue(shadowOf(links.get(links.size() - 1)).isClosed());
-		shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, 1, null);
+		shadowOf(page).receiveResult(confirmScreen.intent, 1, null);
 		assertTrue(page.isFinishing());
 	}
 }

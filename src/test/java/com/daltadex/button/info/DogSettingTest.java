@@ -45,23 +45,39 @@ public class DogSettingTest {
 	public void dogRenamedAndWeighed() {
 		DogSettingActivity dogScreen = openDog();
 		long dogId = dogScreen.dogId;
+		DogInfoModel seeded = DogManager.getInstance().findDogById(dogId);
+		String name = seeded.getName();
+		int weight = seeded.getWeight();
+		try {
+			renameAndWeigh(dogScreen, "Biscuit", 12);
+			assertEquals("12" + dogScreen.getString(R.string.unit_weight),
+					((TextView) dogScreen.findViewById(R.id.dog_weight_value)).getText().toString());
+			assertTrue("the server took the dog", synced(dogId, "Biscuit", 12));
+		} finally {
+			// the stand-in server lives on for the other tests: give the seeded dog back
+			renameAndWeigh(dogScreen, name, weight);
+			synced(dogId, name, weight);
+		}
+	}
 
+	private static void renameAndWeigh(DogSettingActivity dogScreen, String name, int weight) {
 		((View) dogScreen.findViewById(R.id.dog_nick_name).getParent()).performClick();
-		((EditText) dogScreen.findViewById(R.id.dog_nick_edit_name)).setText("Biscuit");
+		((EditText) dogScreen.findViewById(R.id.dog_nick_edit_name)).setText(name);
 		long now = SystemClock.uptimeMillis();
 		dogScreen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
 
 		((View) dogScreen.findViewById(R.id.dog_weight_value).getParent()).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		((WheelView) dialog.findViewById(R.id.wheel_weight)).setCurrentItem(11);
+		((WheelView) dialog.findViewById(R.id.wheel_weight)).setCurrentItem(weight - 1);
 		((ViewGroup) dialog.findViewById(R.id.bottom_bar)).getChildAt(0).performClick();
-		assertEquals("12" + dogScreen.getString(R.string.unit_weight),
-				((TextView) dogScreen.findViewById(R.id.dog_weight_value)).getText().toString());
+	}
 
-		assertTrue("the server took the dog", SignedIn.idleUntil(() -> {
+	/** Waits until the app's store holds the dog as the server took it. */
+	private static boolean synced(long dogId, String name, int weight) {
+		return SignedIn.idleUntil(() -> {
 			DogInfoModel dog = DogManager.getInstance().findDogById(dogId);
-			return dog.getSyncFlag() == 1 && dog.getWeight() == 12 && "Biscuit".equals(dog.getName());
-		}, 10000));
+			return dog.getSyncFlag() == 1 && dog.getWeight() == weight && name.equals(dog.getName());
+		}, 10000);
 	}
 
 	@Test

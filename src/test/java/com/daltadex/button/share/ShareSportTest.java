@@ -31,9 +31,7 @@ public class ShareSportTest {
 		detail.findViewById(R.id.button_share).performClick();
 		ShareSportActivity share = SignedIn.follow(detail, ShareSportActivity.class);
 
-		System.out.println("OUT " + ((TextView) share.findViewById(R.id.walk_sport_time_hour)).getText() + ":" + ((TextView) share.findViewById(R.id.walk_sport_time_minutes)).getText()
-				+ " run " + ((TextView) share.findViewById(R.id.run_sport_time_hour)).getText() + ":" + ((TextView) share.findViewById(R.id.run_sport_time_minutes)).getText()
-				+ " date " + ((TextView) share.findViewById(R.id.date)).getText());
+		assertEquals("0", ((TextView) share.findViewById(R.id.walk_sport_time_hour)).getText().toString());
 		assertEquals("3", ((TextView) share.findViewById(R.id.walk_sport_time_minutes)).getText().toString());
 		assertEquals("3", ((TextView) share.findViewById(R.id.run_sport_time_minutes)).getText().toString());
 	}

@@ -30,8 +30,6 @@ public class ReportTest {
 
 		View result = report.findViewById(R.id.exam_result_container);
 		assertTrue("no result shown", SignedIn.idleUntil(() -> result.getVisibility() == View.VISIBLE, 15000));
-		System.out.println("OUT " + ((TextView) report.findViewById(R.id.textview_tip)).getText() + " / " + ((TextView) report.findViewById(R.id.textview_ranking)).getText()
-				+ " / " + ((TextView) report.findViewById(R.id.active_value)).getText() + " lvl " + ((android.widget.ImageView) report.findViewById(R.id.imageview_stars)).getDrawable().getLevel());
 		assertEquals("Doudou", ((TextView) report.findViewById(R.id.textview_name)).getText().toString());
 		assertFalse(((TextView) report.findViewById(R.id.textview_tip)).getText().toString().isEmpty());
 	}

@@ -29,9 +29,9 @@ public class TrackingTest {
 		StandInCollar collar = BoundCollar.signInAndBind();
 		UniformFindActivity screen = Robolectric.buildActivity(UniformFindActivity.class).setup().get();
 		BoundCollar.phoneAt(39.9000, 116.4000);
-		SignedIn.idleUntil(() -> false, 300);
+		BoundCollar.pass(1);
 		BoundCollar.phoneAt(39.9000, 116.4000);
-		SignedIn.idleUntil(() -> false, 300);
+		BoundCollar.pass(1);
 
 		screen.findViewById(R.id.action_track).performClick();
 		TextView distance = (TextView) screen.findViewById(R.id.distance);

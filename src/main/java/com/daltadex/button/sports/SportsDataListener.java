@@ -8,11 +8,11 @@ import com.daltadex.button.database.SportMetricOne;
 import com.daltadex.button.database.CalorieData;
 import com.daltadex.button.database.SportMetricTwo;
 import com.daltadex.button.support.ServerLogger;
-import com.daltadex.library.utils.DateLibrary;
 
 /**
  * A sync callback for the list screen. Each data callback saves its record for the current day,
- * then reloads the matching daily view.
+ * then reloads the matching daily view on the UI thread (the callbacks come on the Bluetooth
+ * thread).
  */
 class SportsDataListener implements SyncCallback {
     final SportsActivityWithListView activity;
@@ -57,7 +57,7 @@ class SportsDataListener implements SyncCallback {
         item.value3 = walk;
         activity.stepDataManager.saveMetricThree(item);
         ServerLogger.i("fastrun = " + fastrun + ",normalrun=" + normalrun + ",walk = " + walk);
-        activity.bindCalorieData(DateLibrary.getYMD());
+        activity.pullToRefreshView.post(new SyncedDayRunnable(this, 3));
     }
 
     @Override
@@ -75,7 +75,7 @@ class SportsDataListener implements SyncCallback {
         item.value3 = zhuan;
         activity.stepDataManager.saveMetricOne(item);
         ServerLogger.i("jump = " + tiao + ",shake=" + gun + ",circle = " + zhuan);
-        activity.bindStepData(DateLibrary.getYMD());
+        activity.pullToRefreshView.post(new SyncedDayRunnable(this, 1));
     }
 
     @Override
@@ -93,6 +93,6 @@ class SportsDataListener implements SyncCallback {
         item.value3 = walktime;
         activity.stepDataManager.saveMetricTwo(item);
         ServerLogger.i("fastruntime = " + fastruntime + ",normalruntime=" + normalruntime + ",walktime = " + walktime);
-        activity.bindTimeData(DateLibrary.getYMD());
+        activity.pullToRefreshView.post(new SyncedDayRunnable(this, 2));
     }
 }

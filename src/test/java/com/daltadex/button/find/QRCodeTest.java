@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.util.Scanner;
 
 /**
  * QR tags from the home screen's find page: a tag is claimed by scanning its code, edited from
@@ -67,6 +69,10 @@ public class QRCodeTest {
 		assertTrue(found.getIntent().getBooleanExtra("enedit", false));
 		assertEquals(TAG, found.getIntent().getStringExtra("qrcode"));
 		assertNotNull(rowNamed(tags.get(), "Lucky Star"));
+		// A finder opening the tag's page sees the edited name.
+		try (Scanner finder = new Scanner(new URL(TAG).openStream(), "UTF-8")) {
+			assertTrue(finder.useDelimiter("\\A").next().contains("Lucky Star"));
+		}
 	}
 
 	@Test

@@ -9,11 +9,9 @@ import android.content.Intent;
 
 import com.daltadex.button.FreshPhone;
 import com.daltadex.button.R;
-import com.daltadex.button.StandInServer;
 import com.daltadex.button.account.LoginManager;
 import com.daltadex.button.wxapi.WXEntryActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,15 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class WeChatLoginTest {
 
-	/** The server is up before the app starts, so the app's first config request is answered. */
-	@BeforeClass
-	public static void serverFirst() {
-		StandInServer.start();
-	}
-
 	@Test
 	public void weChatLoginOpensTheFirstRun() {
-		org.robolectric.shadows.ShadowLog.stream = System.out;//DEBUG
 		FreshPhone.start();
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		Intent entry = null;
@@ -44,7 +35,6 @@ public class WeChatLoginTest {
 		for (int tap = 0; tap < 2 && entry == null; tap++) {
 			login.findViewById(R.id.wx_login).performClick();
 			idleUntil(() -> isEntry(shadowOf(login).peekNextStartedActivity()) || login.wxLoginButton.isEnabled(), 10000);
-			System.out.println("DEBUG tap " + tap + " conf=" + com.daltadex.button.wxapi.WXApiManager.isConfigured() + " next=" + shadowOf(login).peekNextStartedActivity() + " en=" + login.wxLoginButton.isEnabled());
 			if (isEntry(shadowOf(login).peekNextStartedActivity())) {
 				entry = shadowOf(login).getNextStartedActivity();
 			}
@@ -56,7 +46,8 @@ public class WeChatLoginTest {
 		Intent answer = shadowOf(asking.getApplication()).getNextStartedActivity();
 		assertTrue(isEntry(answer));
 		WXEntryActivity answered = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
-		assertTrue(idleUntil(() -> shadowOf(answered).peekNextStartedActivity() != null, 10000));
+		assertTrue(idleUntil(() -> shadowOf(answered).peekNextStartedActivity() != null
+				&& !isEntry(shadowOf(answered).peekNextStartedActivity()), 10000));
 
 		Intent next = shadowOf(answered).getNextStartedActivity();
 		assertEquals(GenderActivity.class.getName(), next.getComponent().getClassName());

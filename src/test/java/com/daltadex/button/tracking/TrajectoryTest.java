@@ -25,7 +25,9 @@ import java.util.List;
 
 /**
  * The footprint switch records the dog's walk, which is saved to TrackDao when recording stops;
- * choosing today in the trajectory dialog draws it on the map again.
+ * choosing today in the trajectory dialog draws it on the map again. The tracking classes are
+ * instrumented so that their System.currentTimeMillis follows the looper clock: a track is saved
+ * only once it is over 60 s old.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.daltadex.button.tracking")

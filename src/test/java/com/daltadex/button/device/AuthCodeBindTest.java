@@ -36,6 +36,7 @@ public class AuthCodeBindTest {
 		DeviceModel shared = DeviceManager.getInstance().findById(sharedId);
 		String code = shared.getNetworkAuthCode();
 		assertEquals(6, code.length());
+		assertTrue(page.authenCodeText.getText().toString().endsWith(code));
 		LoginManager.getInstance().logout(false);
 
 		SignedIn.home("chen@app.example", "fetchball");

@@ -3,6 +3,7 @@ package com.daltadex.button.device;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
 
@@ -35,19 +36,21 @@ public class FirmwareUpdateTest {
 	public void newerFirmwareReachesTheCollar() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		StandInCollar collar = BoundCollar.signInAndBind();
+		// the collar runs firmware 1.0; the server offers 1.2
 		DeviceModel device = DeviceManager.getInstance().getCurrentDevice();
 		device.setFirmwareVersion("1.0");
 		DeviceManager.getInstance().update(device);
 
+		// the user opens the app again
 		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-		SignedIn.idleUntil(() -> org.robolectric.Shadows.shadowOf(home).peekNextStartedActivity() != null, 10000);
+		SignedIn.idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null, 10000);
 		File image = DeviceImageFiles.getImageFile(3);
-		byte[] downloaded = Files.readAllBytes(image.toPath());
 		FwUpgradeActivity upgrade = SignedIn.follow(home, FwUpgradeActivity.class);
 		SignedIn.idleUntil(upgrade::isFinishing, 15000);
 
 		assertEquals("pet1_1.2.img", image.getName());
-		assertArrayEquals(downloaded, collar.firmwareImage());
+		File served = new File(System.getProperty("basedir", "."), "stubs/server/data/files/firmware/host_1.2.img");
+		assertArrayEquals(Files.readAllBytes(served.toPath()), collar.firmwareImage());
 		assertEquals("1.2", DeviceManager.getInstance().findById(device.getId()).getFirmwareVersion());
 		assertNull(DeviceImageFiles.getImageFile(3));
 	}

@@ -60,14 +60,6 @@ public class TrackPreferences {
         return dateTime.split(" ")[1]; // return time part
     }
 
-    /**
-     * The time part ("HH:mm") of the last updateTrackTime, or null when none is stored.
-     */
-    public String getLastSyncTime() {
-        String dateTime = prefs.getString("last_tracktime", null);
-        return StringLibrary.isEmpty(dateTime) ? null : dateTime.split(" ")[1];
-    }
-
     public double getLastLatitude() {
         String lastGps = prefs.getString("last_gps", null);
         // Returns -1 when nothing is stored.

@@ -105,7 +105,7 @@ public class FlashColorDialog extends BaseWindowDialog implements View.OnClickLi
 	}
 
 	/**
-	 * Green is 0, red is 1 and blue is 2, matching the codes read in initData. The choice is sent
+	 * Green is 0, red is 1 and blue is 2, matching the codes read in bindData. The choice is sent
 	 * as event 8 and the dialog closes without waiting for the device.
 	 */
 	@Override

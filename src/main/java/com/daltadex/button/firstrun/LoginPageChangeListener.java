@@ -6,7 +6,7 @@ import com.daltadex.button.MainFragment;
 import com.daltadex.button.MainViewPager;
 
 /**
- * Passes ViewPager events on to activity.pageListener and records the scroll state.
+ * Passes ViewPager events on to activity.pageIndicator and records the scroll state.
  */
 class LoginPageChangeListener implements OnPageChangeListener {
 	final LoginActivity activity;
@@ -32,7 +32,7 @@ class LoginPageChangeListener implements OnPageChangeListener {
 		// Selecting a page turns swipe back on for the shared pager.
 		MainViewPager.swipeEnabled = true;
 		activity.pageIndicator.onPageSelected(position);
-		// Uses currentPosition() rather than the position passed in, so fragments must line up
+		// Uses getCurrentPage() rather than the position passed in, so fragments must line up
 		// with the pager's pages.
 		MainFragment fragment = activity.fragments.get(activity
 				.getCurrentPage());

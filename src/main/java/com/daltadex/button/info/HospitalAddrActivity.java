@@ -48,7 +48,7 @@ public class HospitalAddrActivity extends DaltadexActivity {
         MiuiLibrary.adaptToMiui(statusBarPadding, getWindow());
         cityData = new ArrayList<>();
         cityAdapter = new HospitalAddrAdapter(this, HospitalAddrActivity.this);
-        // The list view is looked up here rather than in initViews. It has to exist before the
+        // The list view is looked up here rather than in findViews. It has to exist before the
         // adapter and listener are attached below.
         cityListView = (ListView)(findViewById(R.id.city_hospital_listview));
         cityNames =  getResources().getStringArray(R.array.hospital_city);

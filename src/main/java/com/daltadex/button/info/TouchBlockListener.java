@@ -17,7 +17,7 @@ class TouchBlockListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// Returning true consumes the touch, so events pass through only while topView is blocked.
+		// Returning true consumes the touch, so events pass through only while topView is at the top.
 		return !fragment.topView.isAtTop();
 	}
 

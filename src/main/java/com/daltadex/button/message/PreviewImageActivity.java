@@ -31,7 +31,7 @@ public class PreviewImageActivity extends DaltadexActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         zoomState = new ZoomModel();
-        // Both the view and the listener share one ZoomState, so touch changes show up in the
+        // Both the view and the listener share one ZoomModel, so touch changes show up in the
         // view; 4.0f caps zoom at four times.
         zoomState.setMaxZoom(4.0f);
         imageView.setZoomState(zoomState);

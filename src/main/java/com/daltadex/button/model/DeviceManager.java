@@ -290,20 +290,4 @@ public class DeviceManager {
     public DeviceModel getCurrentDevice() {
         return findByDogId(LoginManager.getInstance().getCurrentDogId());
     }
-
-    /**
-     * True when the current dog has a bound collar, so the tracking page shows its map and a drag
-     * there must not swipe the pages.
-     */
-    public boolean isTracking() {
-        return getCurrentDevice() != null;
-    }
-
-    /**
-     * True when the current dog has a bound collar; the tracking page's bar then gives swiping
-     * back to the pages.
-     */
-    public boolean isActive() {
-        return getCurrentDevice() != null;
-    }
 }

@@ -9,6 +9,7 @@ import com.daltadex.button.account.LoginManager;
 import com.daltadex.button.avator.AvatorStorage;
 import com.daltadex.button.chat.ChatTips;
 import com.daltadex.button.chat.MessageStore;
+import com.daltadex.button.device2.SettingsData;
 import com.daltadex.button.protocol.SportRecord;
 import com.daltadex.button.support.DeviceImageFiles;
 import com.daltadex.button.support.ServerLogger;
@@ -53,7 +54,7 @@ class SyncHandler extends Handler {
                 }
                 break;
             case 13: // one record, or null at the end
-                final SportRecord record = msg.obj == null ? null : new SportRecord((com.daltadex.button.device2.SettingsData) msg.obj);
+                final SportRecord record = msg.obj == null ? null : new SportRecord((SettingsData) msg.obj);
                 // Null marks the end: every buffered day is merged into the stored data and also
                 // queued for upload.
                 if (record == null) { // end

@@ -4,9 +4,9 @@ import android.os.Message;
 
 import com.daltadex.button.R;
 import com.daltadex.button.bt.SyncCallback;
-import com.daltadex.button.database.SportMetricOne;
+import com.daltadex.button.database.ActionCountData;
 import com.daltadex.button.database.CalorieData;
-import com.daltadex.button.database.SportMetricTwo;
+import com.daltadex.button.database.StepDurationData;
 import com.daltadex.button.support.ServerLogger;
 import com.daltadex.library.utils.DateLibrary;
 
@@ -49,10 +49,10 @@ class ScrollDataListener implements SyncCallback {
             activity.syncing = true;
         }
         CalorieData item = new CalorieData();
-        item.value1 = fastrun;
-        item.value2 = normalrun;
-        item.value3 = walk;
-        activity.repository.saveMetricThree(item);
+        item.fastrun = fastrun;
+        item.normalrun = normalrun;
+        item.walk = walk;
+        activity.repository.saveStepCounts(item);
         // The scale gets 30% headroom. 100 steps give 130, which raises the total only if it
         // exceeds the current total.
         int value = (int) ((fastrun + normalrun + walk) * 1.3f);
@@ -75,11 +75,11 @@ class ScrollDataListener implements SyncCallback {
             activity.handler.sendMessage(message);
             activity.syncing = true;
         }
-        SportMetricOne item = new SportMetricOne();
-        item.value1 = tiao;
-        item.value2 = gun;
-        item.value3 = zhuan;
-        activity.repository.saveMetricOne(item);
+        ActionCountData item = new ActionCountData();
+        item.jump = tiao;
+        item.shake = gun;
+        item.circle = zhuan;
+        activity.repository.saveActionCounts(item);
         ServerLogger.i("jump = " + tiao + ",shake=" + gun + ",circle = " + zhuan);
         activity.onDailySleepChanged(DateLibrary.getYMD());
     }
@@ -93,11 +93,11 @@ class ScrollDataListener implements SyncCallback {
             activity.handler.sendMessage(message);
             activity.syncing = true;
         }
-        SportMetricTwo item = new SportMetricTwo();
-        item.value1 = fastruntime;
-        item.value2 = normalruntime;
-        item.value3 = walktime;
-        activity.repository.saveMetricTwo(item);
+        StepDurationData item = new StepDurationData();
+        item.fastrunTime = fastruntime;
+        item.normalrunTime = normalruntime;
+        item.walkTime = walktime;
+        activity.repository.saveStepDurations(item);
         ServerLogger.i("fastruntime = " + fastruntime + ",normalruntime=" + normalruntime + ",walktime = " + walktime);
         activity.onMetricChanged(DateLibrary.getYMD());
     }

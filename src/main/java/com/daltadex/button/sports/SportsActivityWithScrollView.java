@@ -106,7 +106,7 @@ public class SportsActivityWithScrollView extends DaltadexActivity implements
      * header opens above it.
      */
     @Override
-    public void onIndexChanged(int offset) {
+    public void onPullOffsetChanged(int offset) {
         bottomView.setPadding(0, offset, 0, 0);
     }
 
@@ -244,7 +244,7 @@ public class SportsActivityWithScrollView extends DaltadexActivity implements
 
     @Override
     public void onPullStart() {
-        toastTextView.hide();
+        toastTextView.dismiss();
         ItemViewHolder viewHolder = (ItemViewHolder) pullToRefreshView.getTag();
 
         viewHolder.icon.setVisibility(View.VISIBLE);

@@ -30,6 +30,7 @@ class SportsDataListener implements SyncCallback {
 
     @Override
     public void onSyncError(int errno) {
+        System.out.println("TV5 onSyncError " + errno + " on " + Thread.currentThread().getName());
         // The histogram total is set to a random number from 390 up to 1040 (300 to 800, times
         // 1.3).
         activity.histogram.setTotalValue((int)((Math.random() * 500 + 300) * 1.3f));

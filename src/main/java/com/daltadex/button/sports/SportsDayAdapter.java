@@ -59,12 +59,12 @@ class SportsDayAdapter extends HistogramAdapter {
             if (number == 0 || dayCache[number] == null) {
                 Date date = SportsActivityWithScrollView.getDateByIndex(activity, number);
                 String day = DateLibrary.getYMD(date);
-                dayCache[number] = activity.repository.loadMetricThree(day);
+                dayCache[number] = activity.repository.getDayData(day);
             }
             // Any exception here, including a null result from the repository, falls through to
             // the placeholder height below.
             CalorieData dayCache = this.dayCache[number];
-            return dayCache.value1 + dayCache.value2 + dayCache.value3;
+            return dayCache.lowValue + dayCache.midValue + dayCache.highValue;
 
         } catch (Exception ex){
             // placeholder height when the day's data can't be read

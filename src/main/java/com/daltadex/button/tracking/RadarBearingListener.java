@@ -3,7 +3,7 @@ package com.daltadex.button.tracking;
 import com.daltadex.button.widget.OnVectorChangedListener;
 
 /**
- * Forwards the compass scale, tick step and per-tick span to the fragment's compassView.
+ * Forwards the compass scale, tick step and per-tick span to the fragment's radarView.
  */
 class RadarBearingListener implements OnVectorChangedListener {
 	

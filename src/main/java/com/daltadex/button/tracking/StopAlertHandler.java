@@ -13,7 +13,7 @@ class StopAlertHandler implements OnActionListener {
 	}
 
 	@Override
-	public void onAction() {
+	public void onCleanup() {
 		fragment.notificationManager.cancelNotify(6);
 		fragment.vibrator.cancel();
 		fragment.warningSound.stopSound();

@@ -161,7 +161,7 @@ public class UniformFindFragment extends MainFragment implements View.OnClickLis
 			this);
 	private boolean moreMenuOpen = false;
 	boolean moreMenuBusy = false;
-	private View.OnClickListener actionClickListener = new EnableLocationClickListener(
+	private View.OnClickListener actionClickListener = new ActionClickListener(
 			this);
 	boolean modeSelectBusy = false;
 	private View loadingView = null;
@@ -172,7 +172,7 @@ public class UniformFindFragment extends MainFragment implements View.OnClickLis
 	/**
 	 * Raise the out-of-range alarm when the device leaves the monitored area.
 	 */
-	void checkMonitorRange(double lat, double lng) {
+	private void checkMonitorRange(double lat, double lng) {
 		if (amapFragment != null && amapFragment.isReady()) {
 			if (amapFragment.isOutOfRange(lat, lng)) {
 				handler.removeMessages(7);
@@ -214,7 +214,7 @@ public class UniformFindFragment extends MainFragment implements View.OnClickLis
 	 * Cancel a notification and show again the one of the mode that is still
 	 * active.
 	 */
-	void resetNotifications(int notifyId) {
+	private void resetNotifications(int notifyId) {
 		restoreNeeded = false;
 		notificationManager.cancelNotify(notifyId);
 		// Id 5 also owns the distance popup, so dismiss it along with the notification.
@@ -233,7 +233,7 @@ public class UniformFindFragment extends MainFragment implements View.OnClickLis
 		}
 	}
 
-	void showDialog(int messageId, ConfirmCallback callback) {
+	private void showDialog(int messageId, DialogCallback callback) {
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		DialogFragment fragment = new DialogFragment(messageId);
 		fragment.setCallback(callback);
@@ -243,7 +243,7 @@ public class UniformFindFragment extends MainFragment implements View.OnClickLis
 		transaction.commitAllowingStateLoss();
 	}
 
-	void showTrackTip(int stringId, boolean isPush) {
+	private void showTrackTip(int stringId, boolean isPush) {
 		// Repeating the tip that is already shown does nothing; hideTrackTips resets tipState to
 		// -1 so the same tip can be shown again.
 		if (tipState != stringId) {
@@ -689,7 +689,7 @@ public class UniformFindFragment extends MainFragment implements View.OnClickLis
 		deviceLat = -1;
 		deviceLng = -1;
 		setDistanceInfoVisible(false);
-		statusbarPadding.postDelayed(new FragmentRefreshRunnable(this), 1000);
+		statusbarPadding.postDelayed(new FragmentRefreshCallback(this), 1000);
 
 		// Button side is one ninth of the screen width, capped at 145 px; for example a 1080 px
 		// screen gives 120.
@@ -821,7 +821,7 @@ public class UniformFindFragment extends MainFragment implements View.OnClickLis
 			if (monitorFragment == null) {
 				monitorFragment = new MonitorFragment(new MonitorStateHandler(
 						this));
-				monitorFragment.setDismissListener(new ResetFlagListener(this));
+				monitorFragment.setDismissListener(new MonitorDismissListener(this));
 			}
 			monitorFragment.setMonitoring(monitorEnabled);
 			currentDialog = monitorFragment;

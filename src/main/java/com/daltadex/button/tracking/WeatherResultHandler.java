@@ -17,7 +17,7 @@ class WeatherResultHandler implements WeatherCallback {
 	public void onWeatherLoaded(WeatherData data) {
 		if (data != null) {
 			StringBuffer sb = new StringBuffer();
-			sb.append(String.format("%s, %s, %s℃, %s, %s", data.areaId, data.weatherName, data.temperature, data.windDirection, data.windForce));
+			sb.append(String.format("%s, %s, %s℃, %s, %s", data.city, data.weather, data.temperature, data.windDirection, data.windForce));
 			// The update is posted to the view's thread rather than set here.
 			owner.owner.fragment.weatherText.post(new WeatherTextUpdater(this, sb.toString()));
 		}

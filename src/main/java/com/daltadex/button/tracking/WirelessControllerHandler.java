@@ -120,7 +120,7 @@ class WirelessControllerHandler implements TrackingCallback {
 		fragment.lastStateCode = state;
 		fragment.hostLat = location.getLatitude();
 		fragment.hostLng = location.getLongitude();
-		fragment.locationStore.saveLastGps(fragment.hostLat, fragment.hostLng);
+		fragment.locationStore.savePhoneLocation(fragment.hostLat, fragment.hostLng);
 		if (fragment.recording)
 			fragment.uiHandler.sendEmptyMessage(3);
 		// Reverse geocoding runs only until the weather text has been shown once.

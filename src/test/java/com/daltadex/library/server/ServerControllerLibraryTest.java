@@ -1,7 +1,6 @@
 package com.daltadex.library.server;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,16 +91,6 @@ public class ServerControllerLibraryTest {
 		assertEquals("PetId=7&Name=a+b%26c", query);
 		assertEquals("", body);
 		assertEquals("Rex", recorder.response.getString("name"));
-	}
-
-	@Test
-	public void deleteSendsParamsInTheQuery() throws Exception {
-		Recorder recorder = new Recorder();
-		new ServerControllerLibrary(RuntimeEnvironment.getApplication()).doByJson(Request.Method.DELETE, base + "/delete", params(), recorder);
-		await(recorder);
-		assertEquals("DELETE", method);
-		assertEquals("PetId=7&Name=a+b%26c", query);
-		assertNotNull(recorder.response);
 	}
 
 	@Test

@@ -11,7 +11,7 @@ import java.io.InputStreamReader;
 /**
  * The cities the geocoder stand-in knows: res/raw/sdk_cities.txt, one city a line as
  * "code name latitude longitude" (tab separated, '#' starts a comment). The code is the China
- * weather city code; the weather stand-in reads the same file.
+ * weather city code; the weather stand-in (stubs/server/data/weather.json) knows the same cities.
  */
 final class CityTable {
 	private CityTable() {

@@ -52,7 +52,6 @@ final class HostRouter implements HttpHandler {
 			case "online-live1.services.u-blox.com":
 				return agps.handle(r);
 			case "www.vendor.example":
-			case "www.qrcode.example":
 			case "www.app.example":
 			case "superstar.example":
 			case "account.xiaomi.com":

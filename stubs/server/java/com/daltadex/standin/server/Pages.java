@@ -3,7 +3,7 @@ package com.daltadex.standin.server;
 import java.io.File;
 
 /**
- * Stands in for the web hosts whose pages the app opens (www.vendor.example, www.qrcode.example,
+ * Stands in for the web hosts whose pages the app opens (www.vendor.example,
  * www.app.example, superstar.example, account.xiaomi.com, localhost): the QR tag pages
  * (/security/?id=), the article and breed pages of www.vendor.example, and plain pages from
  * data/pages/HOST/PATH (index.html for a folder).
@@ -24,7 +24,7 @@ final class Pages {
 
 	Response handle(Request r) {
 		String path = r.path.isEmpty() ? "/" : r.path;
-		boolean tagHost = r.host.equals("www.vendor.example") || r.host.equals("www.qrcode.example");
+		boolean tagHost = r.host.equals("www.vendor.example");
 		if (tagHost && (path.equals("/security/") || path.equals("/security"))) {
 			return tags.page(r);
 		}

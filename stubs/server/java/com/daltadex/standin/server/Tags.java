@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * The QR security tags printed for collars (data/tags.json): business/security_info_service.rb
  * (claim or update a tag, list the user's tags, look one up), and the tag's public page at
- * /security/?id=ID on www.vendor.example and www.qrcode.example, the address its QR code holds.
+ * /security/?id=ID on www.vendor.example, the address its QR code holds.
  */
 final class Tags {
 

@@ -13,6 +13,9 @@ public final class StandInServer {
 
 	private static final String STARTED = "com.daltadex.standin.started";
 
+	/** The server this class loader started, if it did. */
+	private static ServerMain server;
+
 	private StandInServer() {
 	}
 
@@ -26,11 +29,20 @@ public final class StandInServer {
 			String keyStore = System.getProperty("javax.net.ssl.trustStore");
 			String password = System.getProperty("javax.net.ssl.trustStorePassword", ServerMain.KEY_STORE_PASSWORD);
 			try {
-				ServerMain.start(new File(root, "stubs/server/data"), new File(keyStore), password.toCharArray(), true);
+				server = ServerMain.start(new File(root, "stubs/server/data"), new File(keyStore), password.toCharArray(), true);
 			} catch (Exception e) {
 				throw new IllegalStateException("the stand-in server did not start", e);
 			}
 			System.getProperties().put(STARTED, "true");
 		}
+	}
+
+	/** Starts the server and publishes a newer app on it: version and APK (one server per test JVM). */
+	public static void publishApp(String version, byte[] apk) {
+		start();
+		if (server == null) {
+			throw new IllegalStateException("the stand-in server was started by another sandbox of this JVM");
+		}
+		server.publishApp(version, apk);
 	}
 }

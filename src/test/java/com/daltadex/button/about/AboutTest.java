@@ -27,17 +27,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The About screen, opened from the last row of the Me page: feedback, the password, the update
- * check and logout.
+ * The About screen, opened from the last row of the Me page: feedback, the password and logout
+ * (the update, which needs a newer app on the server, in AppUpdateTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 
-	private static AboutActivity openAbout() {
+	static AboutActivity openAbout() {
 		FreshPhone.start();
 		MainActivity main = SignedIn.home("lin@app.example", "walkies1");
 		main.findViewById(R.id.tv_guid4).performClick();
@@ -49,7 +48,7 @@ public class AboutTest {
 	}
 
 	/** Taps the row that shows the text, as a finger on it would. */
-	private static void tapRow(Activity screen, int text) {
+	static void tapRow(Activity screen, int text) {
 		View view = find(screen.getWindow().getDecorView(), screen.getString(text));
 		while (!view.isClickable()) {
 			view = (View) view.getParent();
@@ -123,14 +122,6 @@ public class AboutTest {
 		Intent[] next = new Intent[1];
 		SignedIn.idleUntil(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null, 3000);
 		return next[0];
-	}
-
-	@Test
-	public void updateChecked() {
-		AboutActivity about = openAbout();
-		tapRow(about, R.string.me_check_update);
-		assertTrue(SignedIn.idleUntil(() -> about.getString(R.string.soft_update_no).equals(ShadowToast.getTextOfLatestToast()), 10000));
-		assertNull(ShadowDialog.getLatestDialog());
 	}
 
 	@Test

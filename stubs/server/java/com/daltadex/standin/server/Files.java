@@ -29,6 +29,16 @@ final class Files {
 		return BASE + path;
 	}
 
+	/** Hands out BYTES at BASE + relative, as a file published after the start. */
+	void publish(String relative, byte[] bytes) {
+		uploaded.put(relative, new Response(200, contentType(relative), bytes));
+	}
+
+	/** Whether BASE + relative is handed out: a file under data/files or one published. */
+	boolean has(String relative) {
+		return uploaded.containsKey(relative) || data.file("files/" + relative).isFile();
+	}
+
 	/** Drops an upload given by its URL (a dog's picture when the dog is deleted). */
 	void remove(String url) {
 		if (url != null && url.startsWith(BASE)) {

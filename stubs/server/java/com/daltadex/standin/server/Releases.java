@@ -3,21 +3,30 @@ package com.daltadex.standin.server;
 import com.google.gson.JsonObject;
 
 /**
- * The latest collar firmware and app from data/versions.json: business/version_service.rb, with
- * the download URLs of the files in data/files that the server hands out.
+ * The latest collar firmware and app from data/versions.json, or an app published later:
+ * business/version_service.rb, with the download URLs of the files the server hands out.
  */
 final class Releases {
 
 	private final JsonObject versions;
-	private final DataFiles data;
+	private final Files files;
 
-	Releases(JsonObject versions, DataFiles data) {
+	Releases(JsonObject versions, Files files) {
 		this.versions = versions;
-		this.data = data;
+		this.files = files;
+	}
+
+	/** A newer app: its APK is handed out as files/app/NAME + version + .apk; versionUrl answers it. */
+	synchronized void publishApp(String version, byte[] apk) {
+		JsonObject app = versions.getAsJsonObject("app");
+		String file = "app/" + app.get("Name").getAsString() + version + ".apk";
+		files.publish(file, apk);
+		app.addProperty("Version", version);
+		app.addProperty("File", file);
 	}
 
 	/** versionUrl: type "1" answers the firmware, no type the app. */
-	Response version(Request r) {
+	synchronized Response version(Request r) {
 		JsonObject json = new JsonObject();
 		json.addProperty("result", 0);
 		if (r.string("type").trim().equals("1")) {
@@ -37,9 +46,9 @@ final class Releases {
 		return Response.json(json);
 	}
 
-	/** The URL of a file under data/files; a missing file is a mistake in versions.json. */
+	/** The URL of a file under data/files or published; a missing file is a mistake in versions.json. */
 	private String url(String relative) {
-		if (!data.file("files/" + relative).isFile()) {
+		if (!files.has(relative)) {
 			throw new IllegalStateException("versions.json names a missing file: " + relative);
 		}
 		return Files.BASE + relative;

@@ -41,10 +41,12 @@ public final class ServerMain {
 
 	private final HttpServer http;
 	private final HttpsServer https;
+	private final Releases releases;
 
-	private ServerMain(HttpServer http, HttpsServer https) {
+	private ServerMain(HttpServer http, HttpsServer https, Releases releases) {
 		this.http = http;
 		this.https = https;
+		this.releases = releases;
 	}
 
 	/**
@@ -66,7 +68,10 @@ public final class ServerMain {
 	 */
 	public static ServerMain start(File dataDir, File keyStore, char[] password, boolean daemon)
 			throws IOException, GeneralSecurityException, InterruptedException {
-		HostRouter router = load(new DataFiles(dataDir));
+		DataFiles data = new DataFiles(dataDir);
+		Files files = new Files(data);
+		Releases releases = new Releases(data.json("versions.json").getAsJsonObject(), files);
+		HostRouter router = load(data, files, releases);
 		SSLContext tls = tlsContext(keyStore, password);
 		InetAddress loopback = InetAddress.getByAddress(new byte[] {127, 0, 0, 1});
 		long deadline = System.currentTimeMillis() + BIND_WAIT_MILLIS;
@@ -87,7 +92,7 @@ public final class ServerMain {
 					server.setExecutor(pool);
 					server.start();
 				}
-				return new ServerMain(http, https);
+				return new ServerMain(http, https, releases);
 			} catch (BindException e) {
 				if (http != null) {
 					http.stop(0);
@@ -102,6 +107,11 @@ public final class ServerMain {
 				Thread.sleep(500);
 			}
 		}
+	}
+
+	/** Publishes a newer app: the version service answers VERSION and hands out APK from now on. */
+	public void publishApp(String version, byte[] apk) {
+		releases.publishApp(version, apk);
 	}
 
 	/** Stops answering and frees both ports. */
@@ -123,8 +133,7 @@ public final class ServerMain {
 	}
 
 	/** Builds the services on the state the data files seed. */
-	private static HostRouter load(DataFiles data) throws IOException {
-		Files files = new Files(data);
+	private static HostRouter load(DataFiles data, Files files, Releases releases) throws IOException {
 		Pets pets = new Pets(files);
 		Sport sport = new Sport(pets, data.json("exam.json").getAsJsonObject());
 		pets.setSport(sport);
@@ -148,7 +157,7 @@ public final class ServerMain {
 		Tags tags = new Tags(data.json("tags.json").getAsJsonArray());
 		JsonObject keys = data.json("keys.json").getAsJsonObject();
 		Backend backend = new Backend(accounts, pets, sport, breeds, articles, tags, new DeviceBind(),
-				new Releases(data.json("versions.json").getAsJsonObject(), data), new Logs(), keys, files);
+				releases, new Logs(), keys, files);
 		Weather weather = new Weather(keys, data.json("weather.json").getAsJsonArray());
 		byte[] ubx = data.bytes(data.file("agps/mgaonline.ubx"));
 		JsonArray tokens = data.json("agps/tokens.json").getAsJsonArray();

@@ -75,8 +75,7 @@ public class ArticleFavorListActivity extends DaltadexActivity {
 					if (favor == 1) {
 						InfiniteListViewFragment fragment =
 								(InfiniteListViewFragment) fragmentManager.findFragmentByTag("favor_list");
-						// position is never assigned in this class, so it stays 0 unless set
-						// elsewhere.
+						// position is the row FavorArticleAdapter.bindView opened.
 						favorAdapter.removeItem(position);
 						fragment.refreshList();
 					}

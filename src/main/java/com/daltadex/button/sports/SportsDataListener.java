@@ -30,11 +30,9 @@ class SportsDataListener implements SyncCallback {
 
     @Override
     public void onSyncError(int errno) {
-        System.out.println("TV5 onSyncError " + errno + " on " + Thread.currentThread().getName());
-        // The histogram total is set to a random number from 390 up to 1040 (300 to 800, times
-        // 1.3).
-        activity.histogram.setTotalValue((int)((Math.random() * 500 + 300) * 1.3f));
-        activity.onDataSourceChanged(0);
+        // A link lost during the sync reports here on the Bluetooth thread, so the views are
+        // updated on the UI thread.
+        activity.pullToRefreshView.post(new SyncErrorRunnable(this));
         // arg1 stays 0 here, which the handler's switch falls to its default, so the sync remains
         // open.
         activity.syncHandler.sendEmptyMessage(6);

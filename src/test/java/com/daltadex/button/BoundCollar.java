@@ -13,8 +13,10 @@ import android.os.SystemClock;
 import com.daltadex.button.account.LoginManager;
 import com.daltadex.button.model.DeviceManager;
 import com.daltadex.button.model.DeviceModel;
+import com.daltadex.button.tracking.UniformFindActivity;
 import com.daltadex.stubs.device.StandInCollar;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -37,6 +39,13 @@ public final class BoundCollar {
 				Manifest.permission.ACCESS_COARSE_LOCATION);
 		StandInCollar collar = new StandInCollar(app);
 		SignedIn.home("lin@app.example", "walkies1");
+		storeCollar();
+		DeviceManager.release();
+		return collar;
+	}
+
+	/** Stores the stand-in collar as bound to the current dog, the way the bind screen stores it. */
+	public static void storeCollar() {
 		DeviceModel device = new DeviceModel();
 		device.setAuthenKey("12345678");
 		device.setBtAddress(StandInCollar.ADDRESS);
@@ -45,8 +54,16 @@ public final class BoundCollar {
 		device.setDogId(LoginManager.getInstance().getCurrentDogId());
 		device.setStatus(0);
 		DeviceManager.getInstance().save(device);
-		DeviceManager.release();
-		return collar;
+	}
+
+	/** Opens the tracking screen and lets the phone report its position at 39.9, 116.4 twice. */
+	public static UniformFindActivity openTracking() {
+		UniformFindActivity screen = Robolectric.buildActivity(UniformFindActivity.class).setup().get();
+		phoneAt(39.9000, 116.4000);
+		pass(1);
+		phoneAt(39.9000, 116.4000);
+		pass(1);
+		return screen;
 	}
 
 	/** The phone's GPS reports a fix 5 m accurate at the given place. */

@@ -1,20 +1,16 @@
 package com.daltadex.button;
 
-import static com.daltadex.button.SignedIn.follow;
 import static com.daltadex.button.SignedIn.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.daltadex.button.about.AboutActivity;
+import com.daltadex.button.about.AboutTest;
 import com.daltadex.button.account.LoginManager;
 import com.daltadex.button.firstrun.LoginActivity;
 import com.xiaomi.mipush.sdk.MiPushMessage;
@@ -36,16 +32,7 @@ public class LogoutTest {
 
 	@Test
 	public void logoutFromAboutReturnsToLogin() {
-		FreshPhone.start();
-		MainActivity home = SignedIn.home("lin@app.example", "walkies1");
-		home.findViewById(R.id.tv_guid4).performClick();
-		idleUntil(() -> false, 100);
-		home.fragments.get(2).getView().findViewById(R.id.lay_me_other).performClick();
-		AboutActivity about = follow(home, AboutActivity.class);
-		idleUntil(() -> false, 100);
-		View logout = withText(about.getWindow().getDecorView(), about.getString(R.string.me_logout));
-		assertNotNull(logout);
-		((View) logout.getParent()).performClick();
+		SignedIn.tap(AboutTest.openAbout(), R.string.me_logout);
 
 		Intent login = nextLogin();
 		assertFalse(login.getBooleanExtra("flag_repeatLogin", true));
@@ -78,18 +65,4 @@ public class LogoutTest {
 		return shadowOf(app).getNextStartedActivity();
 	}
 
-	private static View withText(View view, String text) {
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = withText(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 }

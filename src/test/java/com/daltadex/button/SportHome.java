@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.daltadex.button.account.LoginManager;
-import com.daltadex.button.model.DeviceManager;
-import com.daltadex.button.model.DeviceModel;
 import com.daltadex.button.model.SportDataSyncer;
 import com.daltadex.stubs.device.StandInCollar;
 
@@ -34,14 +31,7 @@ public final class SportHome {
 	public static MainActivity syncedHome(int[]... records) {
 		StandInCollar collar = new StandInCollar(RuntimeEnvironment.getApplication());
 		MainActivity main = SignedIn.home("lin@app.example", "walkies1");
-		DeviceModel device = new DeviceModel();
-		device.setAuthenKey("12345678");
-		device.setBtAddress(StandInCollar.ADDRESS);
-		device.setFirmwareVersion("1.5");
-		device.setMasterUid(LoginManager.getInstance().getUserIdString());
-		device.setDogId(LoginManager.getInstance().getCurrentDogId());
-		device.setStatus(0);
-		DeviceManager.getInstance().save(device);
+		BoundCollar.storeCollar();
 		Calendar today = Calendar.getInstance();
 		for (int[] r : records) {
 			collar.addRecord(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH),

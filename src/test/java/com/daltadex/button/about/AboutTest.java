@@ -6,75 +6,41 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.daltadex.button.FreshPhone;
 import com.daltadex.button.MainActivity;
 import com.daltadex.button.R;
 import com.daltadex.button.SignedIn;
-import com.daltadex.button.account.LoginManager;
 import com.daltadex.button.firstrun.EmailLoginActivity;
-import com.daltadex.button.firstrun.LoginActivity;
 import com.daltadex.button.info.EditPasswordActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The About screen, opened from the last row of the Me page: feedback, the password and logout
- * (the update, which needs a newer app on the server, in AppUpdateTest).
+ * The About screen, opened from the last row of the Me page: feedback and the password (the
+ * update, which needs a newer app on the server, in AppUpdateTest; the logout in LogoutTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 
-	static AboutActivity openAbout() {
-		FreshPhone.start();
-		MainActivity main = SignedIn.home("lin@app.example", "walkies1");
-		main.findViewById(R.id.tv_guid4).performClick();
-		SignedIn.idleUntil(() -> main.findViewById(R.id.lay_me_other) != null, 2000);
+	/** Signs in as lin@app.example and opens the About screen from the Me page. */
+	public static AboutActivity openAbout() {
+		MainActivity main = SignedIn.mePage(R.id.lay_me_other);
 		main.findViewById(R.id.lay_me_other).performClick();
 		AboutActivity about = SignedIn.follow(main, AboutActivity.class);
 		SignedIn.idleUntil(() -> false, 300);
 		return about;
 	}
 
-	/** Taps the row that shows the text, as a finger on it would. */
-	static void tapRow(Activity screen, int text) {
-		View view = find(screen.getWindow().getDecorView(), screen.getString(text));
-		while (!view.isClickable()) {
-			view = (View) view.getParent();
-		}
-		view.performClick();
-	}
-
-	private static View find(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void feedbackSent() {
 		AboutActivity about = openAbout();
-		tapRow(about, R.string.me_feedback);
+		SignedIn.tap(about, R.string.me_feedback);
 		FeedbackActivity feedback = SignedIn.follow(about, FeedbackActivity.class);
 		((EditText) feedback.findViewById(R.id.feedback_email)).setText("lin@app.example");
 		((EditText) feedback.findViewById(R.id.feedback_content)).setText("The light could be brighter.");
@@ -87,7 +53,7 @@ public class AboutTest {
 	@Test
 	public void passwordChangedAndRefusedWithWrongOne() {
 		AboutActivity about = openAbout();
-		tapRow(about, R.string.me_edit_password);
+		SignedIn.tap(about, R.string.me_edit_password);
 		EditPasswordActivity edit = SignedIn.follow(about, EditPasswordActivity.class);
 
 		changePassword(edit, "wrong-old", "leashes2");
@@ -110,26 +76,15 @@ public class AboutTest {
 	private static void changePassword(EditPasswordActivity edit, String oldPwd, String newPwd) {
 		((EditText) edit.findViewById(R.id.ed_old_pwd)).setText(oldPwd);
 		((EditText) edit.findViewById(R.id.ed_new_pwd)).setText(newPwd);
-		tapRow(edit, R.string.me_confirm);
+		SignedIn.tap(edit, R.string.ok);
 	}
 
 	/** Logs in again through the e-mail login; answers the screen it opened, or null. */
 	private static Intent logIn(String password) {
-		EmailLoginActivity login = Robolectric.buildActivity(EmailLoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.ed_email)).setText("lin@app.example");
-		((EditText) login.findViewById(R.id.ed_password)).setText(password);
-		login.onLoginClick(null);
+		EmailLoginActivity login = SignedIn.logIn("lin@app.example", password);
 		Intent[] next = new Intent[1];
 		SignedIn.idleUntil(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null, 3000);
 		return next[0];
 	}
 
-	@Test
-	public void logout() {
-		AboutActivity about = openAbout();
-		tapRow(about, R.string.me_logout);
-		assertTrue(SignedIn.idleUntil(() -> !LoginManager.getInstance().isLoggedIn(), 6000));
-		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-	}
 }

@@ -41,7 +41,7 @@ public class AppUpdateTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		AboutActivity about = AboutTest.openAbout();
 		Dialog home = ShadowDialog.getLatestDialog(); // the home screen's own check found it too
-		AboutTest.tapRow(about, R.string.me_check_update);
+		SignedIn.tap(about, R.string.me_check_update);
 		assertTrue("the update dialog", SignedIn.idleUntil(() -> ShadowDialog.getLatestDialog() != home, 10000));
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((ViewGroup) dialog.findViewById(R.id.bottom_bar)).getChildAt(0).performClick();

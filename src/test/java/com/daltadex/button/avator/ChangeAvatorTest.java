@@ -10,9 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
-import com.daltadex.button.FreshPhone;
 import com.daltadex.button.MainActivity;
 import com.daltadex.button.R;
 import com.daltadex.button.SignedIn;
@@ -22,7 +20,6 @@ import com.daltadex.button.model.PersonInfoManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -40,14 +37,10 @@ public class ChangeAvatorTest {
 
 	@Test
 	public void galleryPictureSavedAndUploaded() throws Exception {
-		FreshPhone.start();
-		MainActivity main = SignedIn.home("lin@app.example", "walkies1");
-		main.findViewById(R.id.tv_guid4).performClick();
-		SignedIn.idleUntil(() -> main.findViewById(R.id.avator_button) != null, 2000);
+		MainActivity main = SignedIn.mePage(R.id.avator_button);
 		main.findViewById(R.id.avator_button).performClick();
 		SignedIn.idleUntil(() -> main.findViewById(R.id.select_image_local_area) != null, 2000);
 		main.findViewById(R.id.select_image_local_area).performClick();
-		SignedIn.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null, 3000);
 		ChangeAvatorActivity avatar = SignedIn.follow(main, ChangeAvatorActivity.class);
 
 		Intent pick = shadowOf(avatar).getNextStartedActivity();
@@ -66,17 +59,11 @@ public class ChangeAvatorTest {
 				.findPersonByMasterUid(LoginManager.getInstance().getUserIdString()).getId();
 		assertTrue("the avatar is saved", AvatorStorage.getAvatorFile(1, personId).length() > 0);
 		assertTrue("the server hands out the uploaded avatar", SignedIn.idleUntil(() -> {
-			logInAgain();
+			// a new login's reply carries the user's HeadImageUrl, which the app stores
+			EmailLoginActivity login = SignedIn.logIn("lin@app.example", "walkies1");
+			SignedIn.idleUntil(() -> shadowOf(login).getNextStartedActivity() != null, 3000);
 			return LoginManager.getInstance().getUserImage().contains("/files/head/");
 		}, 10000));
 	}
 
-	/** A new e-mail login; its reply carries the user's HeadImageUrl, which the app stores. */
-	private static void logInAgain() {
-		EmailLoginActivity login = Robolectric.buildActivity(EmailLoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.ed_email)).setText("lin@app.example");
-		((EditText) login.findViewById(R.id.ed_password)).setText("walkies1");
-		login.onLoginClick(null);
-		SignedIn.idleUntil(() -> shadowOf(login).getNextStartedActivity() != null, 3000);
-	}
 }

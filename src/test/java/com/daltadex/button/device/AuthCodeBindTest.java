@@ -42,10 +42,10 @@ public class AuthCodeBindTest {
 		SignedIn.home("chen@app.example", "fetchball");
 		long dogId = LoginManager.getInstance().getCurrentDogId();
 		BindHintActivity hint = DeviceSteps.openBindHint(dogId);
-		DeviceSteps.tap(hint, R.string.bind_hint_network);
+		SignedIn.tap(hint, R.string.bind_hint_network);
 		shadowOf(Looper.getMainLooper()).idle();
 		for (char digit : code.toCharArray()) {
-			DeviceSteps.tap(hint, String.valueOf(digit));
+			SignedIn.tap(hint, String.valueOf(digit));
 		}
 		SignedIn.idleUntil(hint::isFinishing, 10000);
 

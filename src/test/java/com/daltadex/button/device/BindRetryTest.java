@@ -31,7 +31,7 @@ public class BindRetryTest {
 		long dogId = LoginManager.getInstance().getCurrentDogId();
 		StandInCollar collar = DeviceSteps.collarInRange();
 		BindHintActivity hint = DeviceSteps.openBindHint(dogId);
-		DeviceSteps.tap(hint, R.string.bind_hint_start);
+		SignedIn.tap(hint, R.string.bind_hint_start);
 		BindActivity bind = Robolectric.buildActivity(BindActivity.class,
 				DeviceSteps.startedFor(hint, BindActivity.class).intent).setup().get();
 		IntentForResult[] err = new IntentForResult[1];
@@ -40,7 +40,7 @@ public class BindRetryTest {
 		assertEquals(errScreen.getString(R.string.bind_err_no_device),
 				((TextView) errScreen.findViewById(R.id.search_devices_subtitle)).getText().toString());
 
-		DeviceSteps.tap(errScreen, R.string.bind_err_retry);
+		SignedIn.tap(errScreen, R.string.bind_err_retry);
 		assertEquals(125, shadowOf(errScreen).getResultCode());
 		shadowOf(bind).receiveResult(err[0].intent, 125, shadowOf(errScreen).getResultIntent());
 		shadowOf(Looper.getMainLooper()).idle();

@@ -33,7 +33,7 @@ public class BluetoothBindTest {
 		StandInCollar collar = DeviceSteps.collarInRange();
 		BindHintActivity hint = DeviceSteps.openBindHint(dogId);
 
-		DeviceSteps.tap(hint, R.string.bind_hint_start);
+		SignedIn.tap(hint, R.string.bind_hint_start);
 		IntentForResult search = DeviceSteps.startedFor(hint, BindActivity.class);
 		BindActivity bind = Robolectric.buildActivity(BindActivity.class, search.intent).setup().get();
 		collar.advertise();

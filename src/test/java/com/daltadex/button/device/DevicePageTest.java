@@ -39,7 +39,7 @@ public class DevicePageTest {
 		DogSettingActivity settings = Robolectric.buildActivity(DogSettingActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), DogSettingActivity.class).putExtra("dog_id", dogId))
 				.setup().get();
-		DeviceSteps.tap(settings, R.string.menu_device);
+		SignedIn.tap(settings, R.string.menu_device);
 		DeviceActivity page = SignedIn.follow(settings, DeviceActivity.class);
 		final long deviceId = page.deviceId;
 		SignedIn.idleUntil(() -> DeviceManager.getInstance().findById(deviceId).getBattery() == 2, 10000);

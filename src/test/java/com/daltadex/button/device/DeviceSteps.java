@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.daltadex.button.bt.BluetoothManager;
 import com.daltadex.button.widget.DimPanelBottomBar;
@@ -20,7 +19,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /**
  * Steps the collar screen tests share: the stand-in collar in range, opening the bind hint
- * and device screens, tapping what a user sees and confirming a dim panel dialog.
+ * and device screens and confirming a dim panel dialog.
  */
 final class DeviceSteps {
 
@@ -63,40 +62,6 @@ final class DeviceSteps {
 		DimPanelBottomBar bar = find(activity.getWindow().getDecorView(), DimPanelBottomBar.class);
 		assertNotNull("no confirm bar shown", bar);
 		bar.getChildAt(0).performClick();
-	}
-
-	static void tap(Activity activity, int textId) {
-		tap(activity, activity.getString(textId));
-	}
-
-	/** Clicks the shown button with the text, else the row that holds the text, as a finger would. */
-	static void tap(Activity activity, String text) {
-		View root = activity.getWindow().getDecorView();
-		View view = findText(root, text, true);
-		if (view == null) {
-			view = findText(root, text, false);
-			while (view != null && !view.hasOnClickListeners()) {
-				view = view.getParent() instanceof View ? (View) view.getParent() : null;
-			}
-		}
-		assertNotNull("nothing to tap shows " + text, view);
-		view.performClick();
-	}
-
-	private static View findText(View view, String text, boolean clickable) {
-		if (view instanceof TextView && view.isShown() && (!clickable || view.hasOnClickListeners())
-				&& text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = findText(((ViewGroup) view).getChildAt(i), text, clickable);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	private static <T extends View> T find(View view, Class<T> type) {

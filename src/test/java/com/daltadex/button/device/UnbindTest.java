@@ -35,7 +35,7 @@ public class UnbindTest {
 		DeviceActivity page = DeviceSteps.openDevicePage(deviceId);
 		SignedIn.idleUntil(() -> DeviceManager.getInstance().findById(deviceId).getLastReadBatteryTime() > 0, 10000);
 
-		DeviceSteps.tap(page, R.string.device_unbind_label);
+		SignedIn.tap(page, R.string.device_unbind_label);
 		IntentForResult confirmScreen = DeviceSteps.startedFor(page, UnbindActivity.class);
 		UnbindActivity unbind = Robolectric.buildActivity(UnbindActivity.class, confirmScreen.intent).setup().get();
 		DeviceSteps.confirm(unbind);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -51,7 +50,7 @@ public class QRCodeTest {
 		((EditText) claim.findViewById(R.id.ed_contact)).setText("Lin, 138 0000 5678");
 		((EditText) claim.findViewById(R.id.ed_content)).setText("Likes apples");
 		claim.onConfirmClick(null);
-		waitForScreen(claim, QRCodeWebViewActivity.class);
+		SignedIn.follow(claim, QRCodeWebViewActivity.class);
 		tags.pause().resume();
 
 		View row = rowNamed(tags.get(), "Lucky");
@@ -62,7 +61,7 @@ public class QRCodeTest {
 		assertEquals("Likes apples", ((EditText) edit.findViewById(R.id.ed_content)).getText().toString());
 		((EditText) edit.findViewById(R.id.ed_name)).setText("Lucky Star");
 		edit.onConfirmClick(null);
-		waitForScreen(edit, QRCodeWebViewActivity.class);
+		SignedIn.follow(edit, QRCodeWebViewActivity.class);
 		tags.pause().resume();
 
 		QRCodeWebViewActivity found = scan(tags.get(), TAG, QRCodeWebViewActivity.class);
@@ -111,7 +110,7 @@ public class QRCodeTest {
 			throws Exception {
 		QRCodeScanActivity scanner = startScanner(tags);
 		showCode(scanner, text);
-		return waitForScreen(scanner, next);
+		return SignedIn.follow(scanner, next);
 	}
 
 	private static QRCodeScanActivity startScanner(MyQRCodeActivity tags) {
@@ -151,11 +150,5 @@ public class QRCodeTest {
 			}
 		}
 		shadowOf(camera).invokePreviewCallback(frame);
-	}
-
-	private static <T extends android.app.Activity> T waitForScreen(android.app.Activity from, Class<T> type) {
-		Intent[] next = new Intent[1];
-		SignedIn.idleUntil(() -> (next[0] = shadowOf(from).peekNextStartedActivity()) != null, 10000);
-		return SignedIn.follow(from, type);
 	}
 }

@@ -2,6 +2,7 @@ package com.daltadex.button.firstrun;
 
 import static com.daltadex.button.SignedIn.follow;
 import static com.daltadex.button.SignedIn.idleUntil;
+import static com.daltadex.button.SignedIn.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.daltadex.button.MainActivity;
 import com.daltadex.button.R;
@@ -81,9 +81,7 @@ public class EmailFirstRunTest {
 
 	/** Types the address and password and taps the login button; waits for the answer. */
 	private static void type(EmailLoginActivity email, String address, String password) {
-		((EditText) email.findViewById(R.id.ed_email)).setText(address);
-		((EditText) email.findViewById(R.id.ed_password)).setText(password);
-		email.findViewById(R.id.email_login_btn).performClick();
+		logIn(email, address, password);
 		idleUntil(() -> shadowOf(email).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null, 10000);
 	}
 

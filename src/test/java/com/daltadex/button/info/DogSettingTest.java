@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.daltadex.button.FreshPhone;
 import com.daltadex.button.MainActivity;
 import com.daltadex.button.R;
 import com.daltadex.button.SignedIn;
@@ -33,10 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class DogSettingTest {
 
 	private static DogSettingActivity openDog() {
-		FreshPhone.start();
-		MainActivity main = SignedIn.home("lin@app.example", "walkies1");
-		main.findViewById(R.id.tv_guid4).performClick();
-		SignedIn.idleUntil(() -> main.findViewById(R.id.dog_image) != null, 2000);
+		MainActivity main = SignedIn.mePage(R.id.dog_image);
 		main.findViewById(R.id.dog_image).performClick();
 		return SignedIn.follow(main, DogSettingActivity.class);
 	}

@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.daltadex.button.FreshPhone;
 import com.daltadex.button.MainActivity;
 import com.daltadex.button.R;
 import com.daltadex.button.SignedIn;
@@ -30,10 +29,7 @@ public class MeProfileTest {
 
 	@Test
 	public void nicknameAndGenderSaved() {
-		FreshPhone.start();
-		MainActivity main = SignedIn.home("lin@app.example", "walkies1");
-		main.findViewById(R.id.tv_guid4).performClick();
-		SignedIn.idleUntil(() -> main.findViewById(R.id.nick_name) != null, 2000);
+		MainActivity main = SignedIn.mePage(R.id.nick_name);
 
 		main.findViewById(R.id.nick_name).performClick();
 		((EditText) main.findViewById(R.id.edit_nick_name)).setText("Lin, the walker!");

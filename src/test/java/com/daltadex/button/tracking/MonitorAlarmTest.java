@@ -19,7 +19,6 @@ import com.daltadex.stubs.device.StandInCollar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -43,11 +42,7 @@ public class MonitorAlarmTest {
 				new ShadowMediaPlayer.MediaInfo(5000, 0));
 		collar.latitude = 399001000;
 		collar.longitude = 1164000000;
-		UniformFindActivity screen = Robolectric.buildActivity(UniformFindActivity.class).setup().get();
-		BoundCollar.phoneAt(39.9000, 116.4000);
-		BoundCollar.pass(1);
-		BoundCollar.phoneAt(39.9000, 116.4000);
-		BoundCollar.pass(1);
+		UniformFindActivity screen = BoundCollar.openTracking();
 
 		screen.findViewById(R.id.distance_monitor_img).performClick();
 		BoundCollar.pass(1);

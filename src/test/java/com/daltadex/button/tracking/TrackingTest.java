@@ -13,7 +13,6 @@ import com.daltadex.stubs.device.StandInCollar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -27,11 +26,7 @@ public class TrackingTest {
 	@Test
 	public void trackingShowsPositionAndDistance() {
 		StandInCollar collar = BoundCollar.signInAndBind();
-		UniformFindActivity screen = Robolectric.buildActivity(UniformFindActivity.class).setup().get();
-		BoundCollar.phoneAt(39.9000, 116.4000);
-		BoundCollar.pass(1);
-		BoundCollar.phoneAt(39.9000, 116.4000);
-		BoundCollar.pass(1);
+		UniformFindActivity screen = BoundCollar.openTracking();
 
 		screen.findViewById(R.id.action_track).performClick();
 		TextView distance = (TextView) screen.findViewById(R.id.distance);

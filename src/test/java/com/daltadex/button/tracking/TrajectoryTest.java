@@ -17,7 +17,6 @@ import com.daltadex.stubs.device.StandInCollar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -36,11 +35,7 @@ public class TrajectoryTest {
 	@Test
 	public void trajectoryIsSavedAndReplayed() {
 		StandInCollar collar = BoundCollar.signInAndBind();
-		UniformFindActivity screen = Robolectric.buildActivity(UniformFindActivity.class).setup().get();
-		BoundCollar.phoneAt(39.9000, 116.4000);
-		BoundCollar.pass(1);
-		BoundCollar.phoneAt(39.9000, 116.4000);
-		BoundCollar.pass(1);
+		UniformFindActivity screen = BoundCollar.openTracking();
 
 		screen.findViewById(R.id.amap_track).performClick();
 		BoundCollar.pass(1);

@@ -4,6 +4,8 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 /**
+ * Part of the stand-in for the kankan wheel picker library.
+ *
  * Turns a wheel's drags into scrolling and its flings into a fling animation.
  */
 class WheelGestureListener extends GestureDetector.SimpleOnGestureListener {

@@ -14,6 +14,8 @@ import java.io.InputStream;
 import java.net.URL;
 
 /**
+ * Part of the stand-in for the image loader com.a.a.b.g_2.
+ *
  * Reads and decodes one image on the loader's thread, then has it shown on the main thread. An
  * image that cannot be read leaves the view as it is.
  */

@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
+ * Part of the stand-in for the image loader com.a.a.b.g_2.
+ *
  * Shows a loaded image: as the image of an ImageView, else as the background of the view.
  */
 class ImageShowRunnable implements Runnable {

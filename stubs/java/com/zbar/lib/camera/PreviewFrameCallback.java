@@ -5,6 +5,8 @@ import android.hardware.Camera;
 import android.os.Handler;
 
 /**
+ * Part of the stand-in for the zbar QR scanner library.
+ *
  * Hands one preview frame to the decoder's handler.
  */
 class PreviewFrameCallback implements Camera.PreviewCallback {

@@ -11,6 +11,8 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 /**
+ * Part of the stand-in for the zbar QR scanner library.
+ *
  * Decodes preview frames on the decode thread with zxing: turns the landscape frame upright,
  * looks for a QR code in the screen's crop rectangle, and answers the scan handler with
  * {@link QRCodeScanHandler#DECODED} and the text, or {@link QRCodeScanHandler#DECODE_FAILED}.

@@ -3,6 +3,8 @@ package com.zbar.lib.decode;
 import android.app.Activity;
 
 /**
+ * Part of the stand-in for the zbar QR scanner library.
+ *
  * Closes the scanning screen once it has been idle too long.
  */
 class FinishActivityRunnable implements Runnable {

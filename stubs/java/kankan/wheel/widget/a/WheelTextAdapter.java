@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 /**
+ * Part of the stand-in for the kankan wheel picker library.
+ *
  * The items of a wheel as texts, each shown in a view inflated from the item layout (set with
  * {@link #a(int)}) in its text view (set with {@link #b(int)}); without a layout, a plain text view.
  */

@@ -3,6 +3,8 @@ package com.amap.api.services.geocoder;
 import java.io.IOException;
 
 /**
+ * Part of the stand-in for the AMap geocoder.
+ *
  * Answers one reverse-geocoding query on the main thread: code 0 with the nearest city of
  * {@link CityTable}, or {@link GeocodeSearch#ERROR_NO_POINT} and no result when the query gives
  * no point.

@@ -6,6 +6,8 @@ import java.util.Arrays;
 import java.util.Collections;
 
 /**
+ * Part of the stand-in for AMap route search.
+ *
  * Answers one walk route query on the main thread with code 0 and a single path: one straight
  * leg from the start to the end.
  */

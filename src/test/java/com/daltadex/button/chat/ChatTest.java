@@ -1,17 +1,18 @@
 package com.daltadex.button.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.daltadex.button.EventCenter;
 import com.daltadex.button.MainActivity;
 import com.daltadex.button.R;
 import com.daltadex.button.SignedIn;
-import com.daltadex.button.account.LoginManager;
 import com.daltadex.button.firstrun.GenderActivity;
-import com.daltadex.button.model.DogManager;
+import com.daltadex.button.info.DogSettingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,10 +33,16 @@ public class ChatTest {
 		assertEquals(main.getString(R.string.hello_master),
 				((TextView) chat.getChildAt(0).findViewById(R.id.tv_chatcontent)).getText().toString());
 
-		// The dog setting's delete: the dog goes, then event 4.
-		long dogId = LoginManager.getInstance().getCurrentDogId();
-		DogManager.getInstance().deleteDog(DogManager.getInstance().findDogById(dogId));
-		EventCenter.sendEvent(4, (int) dogId);
+		// The dog's settings, from the dog on the Me page: delete, and confirm.
+		main.findViewById(R.id.tv_guid4).performClick();
+		SignedIn.idleUntil(() -> main.findViewById(R.id.dog_image) != null, 2000);
+		main.findViewById(R.id.dog_image).performClick();
+		DogSettingActivity dogScreen = SignedIn.follow(main, DogSettingActivity.class);
+		SignedIn.tap(dogScreen, R.string.me_delete_dog);
+		shadowOf(Looper.getMainLooper()).idle();
+		SignedIn.tap(dogScreen, R.string.ok);
+		assertTrue("the dog's screen stayed open", dogScreen.isFinishing());
+		main.findViewById(R.id.tv_guid2).performClick();
 		SignedIn.idleUntil(() -> main.getString(R.string.first_run_hello).equals(
 				((TextView) chat.getChildAt(0).findViewById(R.id.tv_chatcontent)).getText().toString()), 2000);
 		chat.getChildAt(0).findViewById(R.id.content_fragment).performClick();

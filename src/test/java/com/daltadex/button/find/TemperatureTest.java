@@ -15,24 +15,30 @@ import com.daltadex.button.FreshPhone;
 import com.daltadex.button.MainActivity;
 import com.daltadex.button.R;
 import com.daltadex.button.SignedIn;
-import com.daltadex.button.account.WeatherPreferences;
-import com.daltadex.button.network.WeatherData;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+
 /**
  * The user opens the temperature page in Shanghai: the page shows the city and the temperature
- * the weather service gives for it. The phone has network and GPS location on.
+ * the weather service gives for it. The phone has network and GPS location on. The expected
+ * values are Shanghai's row of the stand-in's stubs/server/data/weather.json.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TemperatureTest {
 
 	@Test
-	public void temperatureOfPhonesCityIsShown() {
+	public void temperatureOfPhonesCityIsShown() throws Exception {
 		FreshPhone.start();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -49,12 +55,20 @@ public class TemperatureTest {
 		TextView address = (TextView) page.findViewById(R.id.address);
 		TextView temperature = (TextView) page.findViewById(R.id.men_temperature);
 
-		SignedIn.idleUntil(() -> address.length() > 0 && temperature.getText().toString()
-				.equals(WeatherPreferences.getInstance().loadWeather().temperature), 20000);
+		// The stand-in's forecast starts with the day of its last publication (08:00, 11:00, 18:00);
+		// the 18:00 one leaves that day's temperature fc empty, so the night's fd shows.
+		JSONArray cities = new JSONArray(new String(Files.readAllBytes(new File(System.getProperty("basedir", "."),
+				"stubs/server/data/weather.json").toPath()), "UTF-8"));
+		JSONObject shanghai = cities.getJSONObject(1);
+		LocalDateTime now = LocalDateTime.now();
+		LocalDate day = now.getHour() < 8 ? now.toLocalDate().minusDays(1) : now.toLocalDate();
+		String expected = shanghai.getJSONArray("week").getJSONObject(day.getDayOfWeek().getValue() - 1)
+				.getString(now.getHour() < 8 || now.getHour() >= 18 ? "fd" : "fc");
 
-		WeatherData shown = WeatherPreferences.getInstance().loadWeather();
-		assertEquals("Shanghai", address.getText().toString());
-		assertTrue(shown.temperature, shown.temperature.matches("-?\\d+"));
-		assertEquals(shown.temperature, temperature.getText().toString());
+		SignedIn.idleUntil(() -> address.length() > 0 && temperature.getText().toString().equals(expected), 20000);
+
+		assertEquals("101020100", shanghai.getString("areaid"));
+		assertTrue(address.getText().toString(), shanghai.getString("en").equalsIgnoreCase(address.getText().toString()));
+		assertEquals(expected, temperature.getText().toString());
 	}
 }

@@ -1,5 +1,6 @@
 package com.daltadex.button.firstrun;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -16,12 +17,12 @@ import org.json.JSONObject;
 
 /**
  * Handles the email login reply, stores the session and routes either to the main screen or to
- * first-run setup.
+ * first-run setup. The WeChat login hands its reply on to it as well.
  */
-class EmailLoginResponseListener implements OnResponseListener {
-	final EmailLoginActivity activity;
+public class EmailLoginResponseListener implements OnResponseListener {
+	final Activity activity;
 
-	EmailLoginResponseListener(EmailLoginActivity activity) {
+	public EmailLoginResponseListener(Activity activity) {
 		this.activity = activity;
 	}
 

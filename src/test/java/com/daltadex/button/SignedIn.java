@@ -55,7 +55,7 @@ public final class SignedIn {
 	public static EmailLoginActivity logIn(EmailLoginActivity login, String email, String password) {
 		((EditText) login.findViewById(R.id.ed_email)).setText(email);
 		((EditText) login.findViewById(R.id.ed_password)).setText(password);
-		login.findViewById(R.id.email_login_btn).performClick();
+		tap(login, R.string.email_login);
 		return login;
 	}
 

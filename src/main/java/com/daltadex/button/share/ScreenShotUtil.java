@@ -92,9 +92,7 @@ public class ScreenShotUtil {
 				
 			}  
 		 }
-		// The write path is relative and differs from storageDir, so the PNG lands under the
-		// directory created above only when both resolve to the same place.
-		saveBitmap(captureWindow(activity), "sdcard/button/buttonScreenShot/"+ShotName+".png");
+		saveBitmap(captureWindow(activity), storageDir+"buttonScreenShot/"+ShotName+".png");
 	}
 
 	private static void saveBitmap(Bitmap bm, String picName) {

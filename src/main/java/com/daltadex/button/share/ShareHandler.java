@@ -34,7 +34,7 @@ class ShareHandler extends Handler {
     		WXApiManager apiManager = WXApiManager.getInstance();
     		if (fragment.shareType==0 || fragment.shareType==1) {
     			//执行分享
-    			apiManager.shareImage("sdcard/button/buttonScreenShot/"+imageName+".png",fragment.shareType);
+    			apiManager.shareImage(ScreenShotUtil.storageDir+"buttonScreenShot/"+imageName+".png",fragment.shareType);
 			}
 			break;
 		default:

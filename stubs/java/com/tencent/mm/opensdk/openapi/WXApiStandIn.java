@@ -7,9 +7,14 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+
+import java.io.File;
 
 /**
- * Plays WeChat for the stand-in SDK: each request is granted, and the answer goes, as WeChat
+ * Plays WeChat for the stand-in SDK: each request is granted, except an image share whose file
+ * does not exist, which is refused as WeChat's argument check refuses it. The answer goes, as WeChat
  * sends it, to the activity wxapi.WXEntryActivity of the app's package. A sign-in answers the
  * authorization code of the stand-in's one WeChat account, which the backend stand-in takes at
  * wxLoginUrl.
@@ -39,6 +44,10 @@ class WXApiStandIn implements IWXAPI {
 			auth.state = ((SendAuth.Req) req).state;
 			resp = auth;
 		} else if (req instanceof SendMessageToWX.Req) {
+			WXMediaMessage.IMediaObject media = ((SendMessageToWX.Req) req).message.mediaObject;
+			if (media instanceof WXImageObject && !new File(((WXImageObject) media).imagePath).isFile()) {
+				return false;
+			}
 			resp = new SendMessageToWX.Resp();
 		} else {
 			return false;

@@ -49,8 +49,8 @@ public class MainApplication extends Application {
     }
 
     /**
-     * A locked screen counts as background; otherwise the first listed running process must be
-     * this package.
+     * A locked screen counts as background; otherwise this package's process must be listed
+     * with foreground importance.
      */
     final boolean isBackgroundProcess() {
         boolean isBackground;
@@ -65,7 +65,13 @@ public class MainApplication extends Application {
         }
         else {
             List<ActivityManager.RunningAppProcessInfo> processInfos = activityManager.getRunningAppProcesses();
-            isBackground = !packageName.equalsIgnoreCase(processInfos.get(0).processName);
+            isBackground = true;
+            for (ActivityManager.RunningAppProcessInfo info : processInfos) {
+                if (packageName.equalsIgnoreCase(info.processName)
+                        && info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                    isBackground = false;
+                }
+            }
         }
         return isBackground;
     }

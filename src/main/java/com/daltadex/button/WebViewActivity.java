@@ -178,6 +178,7 @@ public class WebViewActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
         if (webView != null) {
             webView.destroy();

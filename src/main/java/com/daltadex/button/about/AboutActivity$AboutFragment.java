@@ -14,13 +14,16 @@ import com.daltadex.library.utils.ChineseLibrary;
 import com.daltadex.library.utils.ResourcesLibrary;
 
 /**
- * Reaches into its activity's fields directly, so it must only be attached to the AboutActivity
- * passed in.
+ * Reaches into its activity's fields directly, so it must only be attached to an AboutActivity.
  */
 public class AboutActivity$AboutFragment extends Fragment {
-	final AboutActivity activity;
+	AboutActivity activity;
 	TextView versionText;
 	TextView updateLabel;
+
+	public AboutActivity$AboutFragment() {
+		this(null);
+	}
 
 	public AboutActivity$AboutFragment(AboutActivity activity) {
 		this.activity = activity;
@@ -55,6 +58,9 @@ public class AboutActivity$AboutFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (activity == null) {
+			activity = (AboutActivity) getActivity();
+		}
 		View view = inflater.inflate(R.layout.fragment_about, container, false);
 		versionText = (TextView) view.findViewById(R.id.setting_about_app);
 		updateLabel = (TextView) view.findViewById(R.id.setting_about_upgrade_version);

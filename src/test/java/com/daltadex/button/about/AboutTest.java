@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.daltadex.button.MainActivity;
 import com.daltadex.button.R;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -48,6 +50,16 @@ public class AboutTest {
 
 		assertTrue("the server took the feedback", SignedIn.idleUntil(feedback::isFinishing, 10000));
 		assertEquals(feedback.getString(R.string.feedback_success), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void turningThePhoneKeepsTheAboutScreen() {
+		openAbout();
+		ActivityController<AboutActivity> about = Robolectric.buildActivity(AboutActivity.class).setup();
+		about.recreate();
+
+		TextView version = about.get().findViewById(R.id.setting_about_app);
+		assertTrue(version.getText().toString().endsWith(" 1.0"));
 	}
 
 	@Test

@@ -117,17 +117,17 @@ public class AboutActivity extends DaltadexActivity {
 	public void dismissFragment(View v) {
 		// 如果非强制升级，则返回
 		if (!forceUpdate)
-			bottomPanel.onRefresh();
+			fragmentManager.popBackStack();
 	}
 
 	@Override
 	public void onBackPressed() {
-		// In fullscreen, back closes the panel through bottomPanel instead of leaving the
+		// In fullscreen, back closes the panel by popping the back stack instead of leaving the
 		// activity, and does nothing while an update is forced.
 		if (fullscreen) {
 			// 如果非强制升级，则返回
 			if (!forceUpdate)
-				bottomPanel.onRefresh();
+				fragmentManager.popBackStack();
 		} else {
 			super.onBackPressed();
 		}

@@ -69,16 +69,31 @@ public class AppUpdater {
 						ServiceUrls.versionUpdateUrl, controller.createBaseParams(),
 						new UpdateResponseListener(this, currentVersion));
 			} else {
-				// Versions compare as floats, so "1.10" is lower than "1.9"; a non-numeric version
-				// throws NumberFormatException here.
-				float currVer = Float.valueOf(currentVersion);
-				float latestVer = Float.valueOf(latestVersion);
+				// Versions compare part by part on the dot-separated numbers, so "1.10" is higher than "1.9".
+				boolean newer = compareVersions(latestVersion, currentVersion) > 0;
 				
 				if (callback != null) {
-					callback.onCheckResult(currentVersion, latestVersion, updateInfo.optString("Description"), latestVer > currVer, forceUpdate, null);
+					callback.onCheckResult(currentVersion, latestVersion, updateInfo.optString("Description"), newer, forceUpdate, null);
 				}
 			}
 		}
+	}
+
+	static int compareVersions(String a, String b) {
+		String[] pa = a.trim().split("\\.");
+		String[] pb = b.trim().split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String x = i < pa.length ? pa[i].replaceAll("\\D.*", "").replaceFirst("^0+", "") : "";
+			String y = i < pb.length ? pb[i].replaceAll("\\D.*", "").replaceFirst("^0+", "") : "";
+			if (x.length() != y.length()) {
+				return x.length() - y.length();
+			}
+			int c = x.compareTo(y);
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
 	}
 
 	public void setCallback(UpdateCallback callback) {

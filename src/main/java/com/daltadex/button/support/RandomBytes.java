@@ -27,7 +27,7 @@ public final class RandomBytes {
 	}
 
 	/**
-	 * The manifest's versionName, e.g. "1.0"; the update check parses it as a float.
+	 * The manifest's versionName, e.g. "1.0"; the update check compares it part by part.
 	 */
 	public static String getAppVersionStr(Context context) {
 		try {

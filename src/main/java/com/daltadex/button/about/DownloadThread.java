@@ -84,6 +84,8 @@ class DownloadThread extends Thread {
 					updater.handler.sendEmptyMessage(3);
 					file.delete();
 				}
+			} else {
+				updater.handler.sendEmptyMessage(4);
 			}
 		} catch (Exception e) {
 			Message msg = updater.handler.obtainMessage();

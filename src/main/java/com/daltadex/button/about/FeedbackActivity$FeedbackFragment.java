@@ -12,14 +12,17 @@ import com.daltadex.button.R;
 
 /**
  * Feedback form holding the email and content fields; the fragment keeps its activity reference
- * from the constructor.
+ * from the constructor, or from its host activity when recreated by the framework.
  */
 public class FeedbackActivity$FeedbackFragment extends Fragment {
-	final FeedbackActivity activity;
+	FeedbackActivity activity;
 	EditText emailInput;
 	EditText contentInput;
 	TextView submitButton;
 	
+	public FeedbackActivity$FeedbackFragment() {
+	}
+
 	public FeedbackActivity$FeedbackFragment(FeedbackActivity activity) {
 		this.activity = activity;
 	}
@@ -33,6 +36,9 @@ public class FeedbackActivity$FeedbackFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (activity == null) {
+			activity = (FeedbackActivity) getActivity();
+		}
 		View view = inflater.inflate(R.layout.fragment_about_feedback, container, false);
 		// Stored in fields so FeedbackSubmitListener can read them through this fragment.
 		emailInput = (EditText) view.findViewById(R.id.feedback_email);

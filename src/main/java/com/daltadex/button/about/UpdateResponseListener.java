@@ -30,13 +30,11 @@ class UpdateResponseListener implements OnResponseListener {
 			// getString, unlike optString, throws when Version is missing, which reports an
 			// upgrade error instead.
 			String latestVersion = AppUpdater.updateInfo.getString("Version");
-			// A non-numeric version throws NumberFormatException, which this catch does not
-			// handle.
-			float currVer = Float.valueOf(currentVersion);
-			float latestVer = Float.valueOf(latestVersion);
+			// Versions compare part by part, as for a cached answer.
+			boolean newer = AppUpdater.compareVersions(latestVersion, currentVersion) > 0;
 			
 			if (updater.callback != null) {
-				updater.callback.onCheckResult(currentVersion, latestVersion, AppUpdater.updateInfo.optString("Description"), latestVer > currVer, forceUpdate, null);
+				updater.callback.onCheckResult(currentVersion, latestVersion, AppUpdater.updateInfo.optString("Description"), newer, forceUpdate, null);
 			}
 		} catch (JSONException e) {
 			AppUpdater.updateInfo = null;

@@ -35,7 +35,7 @@ class DogInfoResponseListener implements ServerControllerLibrary.OnResponseListe
             JSONArray dogArray = response.optJSONArray("data");
             // optJSONArray can return null when "data" is absent, and an empty array also counts
             // here.
-            if (!dogArray.isNull(0)) {
+            if (dogArray != null && !dogArray.isNull(0)) {
                 long firstId = 0;
                 for (int i = 0; i < dogArray.length(); i++) {
                     JSONObject item = dogArray.optJSONObject(i);

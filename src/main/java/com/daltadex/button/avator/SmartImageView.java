@@ -17,6 +17,7 @@ import android.view.View;
 import com.daltadex.button.widget.ZoomModel;
 import com.daltadex.library.utils.ScreenLibrary;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -254,10 +255,10 @@ public class SmartImageView extends View implements Observer {
 			srcRect.right = (int)(srcRect.left + canvasWidth / scaleX);
 			srcRect.bottom = (int)(srcRect.top + canvasHeight / scaleY);
 
-			dstRect.left = getLeft();
-			dstRect.top = getTop();
-			dstRect.right = getRight();
-			dstRect.bottom = getBottom();
+			dstRect.left = 0;
+			dstRect.top = 0;
+			dstRect.right = getWidth();
+			dstRect.bottom = getHeight();
 
 
 			// When the window goes past the bitmap edge it is clamped, and the destination edge
@@ -299,11 +300,18 @@ public class SmartImageView extends View implements Observer {
 	}
 
 	public void setImage(Bitmap bitmap) {
-		// Writes the bitmap into MediaStore and decodes it back, so it goes through the same
+		// Encodes the bitmap in memory and decodes it back, so it goes through the same
 		// sampling as setImageUri.
-		Uri imageUri = Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, null, null));
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		byte[] data = out.toByteArray();
+		final BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeByteArray(data, 0, data.length, options);
+		options.inSampleSize = calculateSampleSize(options, -1, 300 * 300);
+		options.inJustDecodeBounds = false;
 
-		image = decodeUri(imageUri);
+		image = BitmapFactory.decodeByteArray(data, 0, data.length, options);
 		refreshView();
 	}
 

@@ -6,7 +6,6 @@ import android.os.Looper;
 
 import com.daltadex.button.support.ServerLogger;
 
-import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -40,27 +39,29 @@ class WriterThread extends Thread {
 			byte[] chunk = new byte[owner.chunkSize];
 			int chunkBytes = 0;
 			
-			try {
-				// A read failure leaves chunkBytes at 0, which is treated as end of stream.
-				chunkBytes = input.read(chunk);
-			} catch (IOException ex) {
-				ex.printStackTrace();
+			// A read failure goes to the handler below, which reports the update as failed.
+			int readBytes;
+			while (chunkBytes < chunk.length
+					&& (readBytes = input.read(chunk, chunkBytes, chunk.length - chunkBytes)) != -1) {
+				chunkBytes += readBytes;
 			}
 			bytesSent += chunkBytes;
-			// A short read ends the transfer: with 240-byte chunks and 500 bytes, the sends are
-			// 240, 240, 20 and then finish.
+			// A chunk left short by the end of the stream ends the transfer: with 240-byte chunks
+			// and 500 bytes, the sends are 240, 240, 20 and then finish.
 			if (chunkBytes < owner.chunkSize) {
 				if (chunkBytes > 0) {
 					byte[] leftOvers = new byte[chunkBytes];
 					System.arraycopy(chunk, 0, leftOvers, 0, chunkBytes);
 					owner.sendPayload(leftOvers);
-					awaitAck();					
+					if (!awaitAck())
+						return;
 				}
 				
 				sendFinish();
 			} else {
 				owner.sendPayload(chunk);
-				awaitAck();
+				if (!awaitAck())
+					return;
 				
 				// Queues the next chunk only after this one is acked.
 				handler.sendEmptyMessage(3);
@@ -92,8 +93,8 @@ class WriterThread extends Thread {
 		owner.sendCommand(owner.startCommand, owner);
 
 		// Blocks until onStartAck notifies; the first chunk is queued afterwards.
-		awaitAck();
-		handler.sendEmptyMessage(3);		
+		if (awaitAck())
+			handler.sendEmptyMessage(3);		
 	}
 	
 	@SuppressLint("NewApi")
@@ -116,20 +117,25 @@ class WriterThread extends Thread {
 		}
 	}
 
-	// Arms both timeouts, then blocks until an ack handler notifies this thread
-	private void awaitAck() {
+	// Arms both timeouts, then blocks until an ack handler notifies this thread or the timeout
+	// passes. On a timeout it returns false and leaves both messages queued, so 4 ends the thread.
+	private boolean awaitAck() {
 		try {
+			long waitStart = System.nanoTime();
 			owner.callbackHandler.sendEmptyMessageDelayed(111, 15000);
 			
 			handler.sendEmptyMessageDelayed(4, 15000);
 			// Must run while holding this monitor; every caller is synchronized.
-			wait();
+			wait(15000);
+			if (System.nanoTime() - waitStart >= 15000 * 1000000L)
+				return false;
 			owner.callbackHandler.removeMessages(111);
 
 			handler.removeMessages(4);
 		} catch (InterruptedException ex) {			
 			ex.printStackTrace();
 		}
+		return true;
 	}
 
 	@Override

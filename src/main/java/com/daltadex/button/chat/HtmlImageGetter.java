@@ -16,7 +16,11 @@ class HtmlImageGetter implements Html.ImageGetter {
 	@SuppressWarnings("deprecation")
 	@Override
 	public Drawable getDrawable(String source) {
-		Drawable d = binder.context.getResources().getDrawable(binder.getResId(source));
+		int resId = binder.getResId(source);
+		if (resId == 0) {
+			return null;
+		}
+		Drawable d = binder.context.getResources().getDrawable(resId);
 		// The width is stretched to three times the intrinsic width while the height is kept.
 		d.setBounds(0, 0, d.getIntrinsicWidth() * 3, d.getIntrinsicHeight());
 		return d;

@@ -34,8 +34,9 @@ class LocationUpdateListener implements LocationListener {
 	
 	@Override
 	public void onProviderDisabled(String provider) {
-		// Turning off any provider except GPS stops all updates.
-		if (!provider.equals(LocationManager.GPS_PROVIDER)) {
+		// Turning off any provider except GPS stops all updates, unless GPS is still on.
+		if (!provider.equals(LocationManager.GPS_PROVIDER)
+				&& !tracker.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 			tracker.locationManager.removeUpdates(tracker.locationListener);
 		}
 	}

@@ -70,9 +70,11 @@ public class TrackDao extends BaseDao<TrajectoryModel> {
                 + "_id" + "," + "_date" + "," + "latlngs"
                 + " from " + tmpTable + ";"
                 + "drop table " + tmpTable;
-        // The whole rename, create, copy and drop sequence is passed as one string of several
-        // statements.
-        database.execSQL(sql);
+        // The whole rename, create, copy and drop sequence is split into its statements, which
+        // are run one by one.
+        for (String statement : sql.split(";")) {
+            database.execSQL(statement);
+        }
     }
 
     /**

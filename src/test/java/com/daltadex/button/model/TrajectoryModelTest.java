@@ -3,13 +3,17 @@ package com.daltadex.button.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import android.database.sqlite.SQLiteDatabase;
+
 import com.daltadex.button.database.TrackDao;
 import com.daltadex.library.utils.DateLibrary;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -62,5 +66,23 @@ public class TrajectoryModelTest {
 		List<TrajectoryModel.LatLngModel> drawn = back.getLatLngs(10);
 		assertEquals(2, drawn.size());
 		assertSame(back.getLatLngs().get(2), drawn.get(1));
+	}
+
+	@Test
+	public void walksStoredBeforeStartTimesSurviveTheTableRebuild() {
+		// button.db as an older version left it: a track table without start_time and stop_time
+		SQLiteDatabase old = RuntimeEnvironment.getApplication().openOrCreateDatabase("button.db", 0, null);
+		old.execSQL("CREATE TABLE track (_id integer primary key autoincrement, _date text, latlngs text)");
+		old.execSQL("INSERT INTO track (_date, latlngs) VALUES (?, ?)",
+				new Object[] { "2015-03-28", new Gson().toJson(walk().getLatLngs()) });
+		old.setVersion(1);
+		old.close();
+
+		TrackDao dao = TrackDao.getInstance();
+		TrajectoryModel kept = dao.findTrackByDate("2015-03-28");
+		dao.saveTrack(walk());
+
+		assertEquals(walk().getTotalDistance(), kept.getTotalDistance());
+		assertEquals(30, dao.listTracksByDate(DateLibrary.getYMD()).get(0).getTotalTime());
 	}
 }

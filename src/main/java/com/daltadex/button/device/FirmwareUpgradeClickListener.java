@@ -22,8 +22,8 @@ class FirmwareUpgradeClickListener implements View.OnClickListener {
             activity.bluetoothHelper.stop();
             Intent intent = new Intent(activity.appContext, FwUpgradeActivity.class);
             intent.putExtra("device_id", activity.deviceId);
-            // This also passes debug as true, exactly like the debug listener.
-            intent.putExtra("debug", true);
+            // This passes debug as false, unlike the debug listener.
+            intent.putExtra("debug", false);
             activity.startActivity(intent);
         }
     }

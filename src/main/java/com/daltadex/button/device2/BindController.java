@@ -41,8 +41,8 @@ public class BindController extends BluetoothGattCallback implements BluetoothAd
 	private String bindKey;
 	private Handler handler = new BindHandler(this);
 	/**
-	 * Starts below any real RSSI so the first matching device is always taken. Only reset() leaves
-	 * it alone, so a second bind() keeps the previous best.
+	 * Starts below any real RSSI so the first matching device is always taken. reset() restores
+	 * it, so each bind() starts from no previous best.
 	 */
 	private int bestRssi = -200;
 	byte[] bindData;
@@ -121,6 +121,7 @@ public class BindController extends BluetoothGattCallback implements BluetoothAd
 	private void reset(){
 		removeTimeouts();
 		device = null;
+		bestRssi = -200;
 	}
 
 	final void disconnectGatt(){

@@ -30,7 +30,7 @@ class FindTestMessageHandler extends Handler {
 			String sysTime = DateLibrary.getYMDHMS(System.currentTimeMillis());
 			// String.valueOf turns a null log into the text "null" rather than throwing, so the
 			// log should start as an empty string.
-			fragment.inputText = new StringBuilder(String.valueOf(fragment.inputText)).append(sysTime).append("温度：").append(temperature).append("\r\n").append(sysTime).append("亮度：").append(level).toString();
+			fragment.inputText = new StringBuilder(String.valueOf(fragment.inputText)).append(sysTime).append("温度：").append(temperature).append("\r\n").append(sysTime).append("亮度：").append(level).append("\r\n").toString();
 			break;
 		}
 	}

@@ -32,11 +32,16 @@ class FindTestSwitchListener implements CompoundButton.OnCheckedChangeListener {
 			return;
 		}
 		String second = fragment.inputEdit.getText().toString();
-		// An empty duration field falls back to 20 seconds; non-numeric text makes parseInt throw
-		// NumberFormatException.
+		// An empty, non-numeric or out-of-range duration field falls back to 20 seconds.
 		if (StringLibrary.isEmpty(second)) {
 			second = "20";
 		}
-		fragment.deviceConnector.setParams(device.getId(), flag ? 1 : 0, fragment.lightColor, Integer.parseInt(second));
+		int seconds;
+		try {
+			seconds = Integer.parseInt(second);
+		} catch (NumberFormatException e) {
+			seconds = 20;
+		}
+		fragment.deviceConnector.setParams(device.getId(), flag ? 1 : 0, fragment.lightColor, seconds);
 	}
 }

@@ -31,6 +31,7 @@ class LightLevelHandler extends Handler {
 			activity.barHeight = activity.lightVertical.getHeight();
 			if (activity.barHeight == 0) {
 				activity.handler.sendEmptyMessageDelayed(11, 100);
+				break;
 			}
 			activity.basePosition = activity.lightVertical.getY();
 			// Message 10 starts a light reading 500 ms later.

@@ -189,7 +189,7 @@ public class QRCodeScanActivity extends DaltadexActivity implements QRCodeScanIn
 					.show();
 		} else {
 			// Everything after the first "id=" up to a second one is the id; "x?id=42" gives "42".
-			final String id = qrcode.split("id=")[1];
+			final String id = qrcode.split("id=", -1)[1];
 			QRCodeManager manager = QRCodeManager.getInstance();
 			QRCodeModel model = manager.fetchQrCode(qrcode);
 			// With no local record the server decides ownership through QRCodeLookupListener; a

@@ -18,6 +18,9 @@ class EnterKeyListener implements View.OnKeyListener {
 
 		boolean rs = false;
 		if (keyCode == KeyEvent.KEYCODE_ENTER) {
+			if (event.getAction() != KeyEvent.ACTION_UP) {
+				return true;
+			}
 			activity.saveNickName();
 			activity.selectedIndex = -1;
 			InputMethodManager inputMgr = (InputMethodManager) activity

@@ -21,6 +21,9 @@ class ImeKeyListener implements View.OnKeyListener {
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_ENTER) {
+			if (event.getAction() != KeyEvent.ACTION_UP) {
+				return true;
+			}
 			fragment.saveNickName();
 
 			// Setting -1 keeps KeyboardLayoutListener from saving the nickname again when the

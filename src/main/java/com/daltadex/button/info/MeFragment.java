@@ -476,7 +476,7 @@ public class MeFragment extends MainFragment implements View.OnClickListener, Re
 			selectedIndex = -1;
 			InputMethodManager inputManager = (InputMethodManager) appContext
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
-			inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+			inputManager.hideSoftInputFromWindow(nickNameEdit.getWindowToken(), 0);
 		}
 		if (keyboardShown) {
 		}

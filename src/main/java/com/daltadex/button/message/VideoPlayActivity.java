@@ -112,6 +112,9 @@ public class VideoPlayActivity extends Activity implements SurfaceHolder.Callbac
             mediaPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
+            finish();
         }
     }
 

@@ -10,6 +10,7 @@ public class Data10MinsModel extends SportDataItemModel {
 	float processedVigor = 0;
 	int walkDogSum = 0;
 	int sleepStateSum = 0;
+	private boolean sleepZeroSeen = false;
 
 	/**
 	 * 构造10分钟时间格式，例如：2015-03-28 04:10:00
@@ -50,7 +51,8 @@ public class Data10MinsModel extends SportDataItemModel {
 		this.walkDogSum += u.getWalkDog();
 		// Any item with sleep state 0 makes the bucket 0; otherwise the bucket is 2 when the
 		// summed states reach exactly 10, else 1.
-		if (0 == u.getSleepState()) {
+		if (0 == u.getSleepState() || sleepZeroSeen) {
+			sleepZeroSeen = true;
 			this.sleepState = 0;
 		} else {
 			if (this.sleepStateSum == 10) {

@@ -165,9 +165,9 @@ public class DeviceManager {
     public int getLightRemainingSeconds(DeviceModel device) {
         long openTime = device.getLightOpenTime();
         long now = System.currentTimeMillis();
-        // Negative once the light time has passed; the int cast happens before dividing by 1000.
+        // Negative once the light time has passed; the int cast happens after dividing by 1000.
         long duration = device.getLightTimeDuration() - (now - openTime);
-        return (int) duration / 1000;
+        return (int) (duration / 1000);
     }
 
     /**

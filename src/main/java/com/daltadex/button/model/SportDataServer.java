@@ -448,8 +448,8 @@ public class SportDataServer {
     }
 
     /**
-     * Same stepping rule. Weeks are compared by WEEK_OF_YEAR and YEAR, so the result depends on
-     * the locale's week definition.
+     * Same stepping rule. Weeks are compared by their first day, so the result depends on the
+     * locale's week definition.
      */
     int getWeekDiff(Calendar from, Calendar to) {
         int n = 0;
@@ -605,7 +605,15 @@ public class SportDataServer {
     }
 
     boolean isSameWeek(Calendar cal1, Calendar cal2) {
-        return cal1.get(Calendar.WEEK_OF_YEAR) == cal2.get(Calendar.WEEK_OF_YEAR) && cal1.get(Calendar.YEAR) == cal2.get(Calendar.YEAR);
+        Calendar start1 = weekStart(cal1);
+        Calendar start2 = weekStart(cal2);
+        return start1.get(Calendar.DAY_OF_YEAR) == start2.get(Calendar.DAY_OF_YEAR) && start1.get(Calendar.YEAR) == start2.get(Calendar.YEAR);
+    }
+
+    private static Calendar weekStart(Calendar cal) {
+        Calendar c = (Calendar) cal.clone();
+        c.add(Calendar.DAY_OF_MONTH, -((c.get(Calendar.DAY_OF_WEEK) - c.getFirstDayOfWeek() + 7) % 7));
+        return c;
     }
 
     public SportDataModel[] getSportDataArray(long dogId) {

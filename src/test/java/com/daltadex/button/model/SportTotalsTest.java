@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 /**
@@ -111,5 +112,16 @@ public class SportTotalsTest {
 		assertNull(weekly.get(1));
 		assertEquals(35, weekly.get(2).getWalkTotal());
 		assertEquals(3, weekly.get(2).getRunTotal());
+	}
+
+	@Test
+	public void aWeekAcrossNewYearIsOneWeek() {
+		// 2025-12-28 is a Sunday: that week ends on Saturday 2026-01-03
+		Calendar friday = new GregorianCalendar(2026, Calendar.JANUARY, 2);
+		Calendar tuesday = new GregorianCalendar(2025, Calendar.DECEMBER, 30);
+		Calendar weekBefore = new GregorianCalendar(2025, Calendar.DECEMBER, 27);
+
+		assertEquals(0, SportDataServer.getInstance().getWeekDiff((Calendar) friday.clone(), tuesday));
+		assertEquals(1, SportDataServer.getInstance().getWeekDiff((Calendar) friday.clone(), weekBefore));
 	}
 }

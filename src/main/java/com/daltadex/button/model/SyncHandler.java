@@ -54,7 +54,8 @@ class SyncHandler extends Handler {
                 }
                 break;
             case 13: // one record, or null at the end
-                final SportRecord record = msg.obj == null ? null : new SportRecord((SettingsData) msg.obj);
+                final SportRecord record = msg.obj == null ? null : msg.obj instanceof SportRecord
+                        ? (SportRecord) msg.obj : new SportRecord((SettingsData) msg.obj);
                 // Null marks the end: every buffered day is merged into the stored data and also
                 // queued for upload.
                 if (record == null) { // end

@@ -23,9 +23,9 @@ class ArticleListListener implements OnResponseListener{
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		// Classified by the cause's class name: no connection or unknown host gives 1, and any
-		// other cause gives 2. The result passed is null.
-		String errStr = error.getCause().getClass().getName();
+		// Classified by the cause's class name, or the error's own when it has no cause: no
+		// connection or unknown host gives 1, and any other gives 2. The result passed is null.
+		String errStr = error.getCause() != null ? error.getCause().getClass().getName() : error.getClass().getName();
 		int code = 2;
 		if (errStr.equalsIgnoreCase("com.android.volley.NoConnectionError") 
 				|| errStr.equalsIgnoreCase("java.net.UnknownHostException")) {

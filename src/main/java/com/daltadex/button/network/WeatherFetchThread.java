@@ -36,8 +36,7 @@ class WeatherFetchThread extends Thread {
       WeatherData weather = new WeatherData();
       String url = manager.fetchForecast(cityId, manager.forecastType);
       String result = manager.httpGet(url);
-      // A null HTTP result returns without calling the callback, so the caller gets no result at
-      // all in that case.
+      // A null HTTP result reports null to the callback, which treats it as a failed load.
       if (result != null) {
         JSONObject weatherObject = new JSONObject(result);
         // Field "f" holds JSON as a string, so it is parsed a second time.
@@ -83,10 +82,15 @@ class WeatherFetchThread extends Thread {
         if (manager.callback != null) {
           manager.callback.onWeatherLoaded(weather);
         }
+      } else if (manager.callback != null) {
+        manager.callback.onWeatherLoaded(null);
       }
     } catch (Exception e) {
-      // Any parse or network failure is logged only, and the callback is not called.
+      // Any parse or network failure is logged and reported to the callback as null.
       ServerLogger.error("天气数据读取错误", e);
+      if (manager.callback != null) {
+        manager.callback.onWeatherLoaded(null);
+      }
     }
   }
 }

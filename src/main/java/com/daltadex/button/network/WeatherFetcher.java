@@ -61,7 +61,7 @@ public class WeatherFetcher {
 		String city,
 		String type) {
 		String weatherUrl = null;
-		String date = DateLibrary.getDateByFormat("yyyyMMddhhmm", new Date(System.currentTimeMillis()));
+		String date = DateLibrary.getDateByFormat("yyyyMMddHHmm", new Date(System.currentTimeMillis()));
 		try {
 			// Any signing failure is logged and null is returned.
 			String signedUrl = buildSignedUrl(city, type, date);

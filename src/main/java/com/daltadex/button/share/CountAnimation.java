@@ -36,14 +36,9 @@ public  class CountAnimation extends Animation {
 	protected void applyTransformation(float interpolatedTime, Transformation t) {
 		super.applyTransformation(interpolatedTime, t);
 		//判断是否结束
-		if(interpolatedTime<1.f && currentValue!=targetValue){
-			if(difference>0){
-				currentValue++;
-				textView.setText(currentValue+"");
-			}else{
-				currentValue--;
-				textView.setText(currentValue+"");
-			}
+		if(currentValue!=targetValue){
+			currentValue = interpolatedTime<1.f ? targetValue - difference + (int)(difference*(double)interpolatedTime) : targetValue;
+			textView.setText(currentValue+"");
 		}
 	}
 }

@@ -108,9 +108,9 @@ public class FragmentSleepHistory extends HistoryFragment implements OnIndexChan
 			sport = model.getDeepSleepTotal();
 		}
 		totalTimeView.setText(DateLibrary.simpleFormatMillisecond(
-				MainApplication.getAppContext(), total * 1000));
+				MainApplication.getAppContext(), total * 1000L));
 		deepSleepView.setText(DateLibrary.simpleFormatMillisecond(
-				MainApplication.getAppContext(), sport * 1000));
+				MainApplication.getAppContext(), sport * 1000L));
 	}
 
 	@Override

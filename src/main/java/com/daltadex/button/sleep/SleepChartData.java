@@ -63,8 +63,9 @@ class SleepChartData implements HistogramDataSource, HistogramLabelSource {
 				}
 				i++;
 			}
-			// No valid items means nothing is posted, so the chart keeps its previous segments.
+			// No valid items posts an empty segment list, so the chart clears the previous day.
 			if (seg.size() == 0) {
+				fragment.handler.post(new SleepDataUpdater(this, datamodel, seg, 0));
 				return;
 			} else {
 				endPosition = 0;

@@ -46,9 +46,9 @@ public class FragmentSportHistory extends HistoryFragment implements OnIndexChan
 			normal = 0;
 		}
 
-		walkDogView.setText(DateLibrary.simpleFormatMillisecond(MainApplication.getAppContext(), walkDog*1000));
-		normalView.setText(DateLibrary.simpleFormatMillisecond(MainApplication.getAppContext(), normal*1000));
-		runView.setText(DateLibrary.simpleFormatMillisecond(MainApplication.getAppContext(), run*1000));
+		walkDogView.setText(DateLibrary.simpleFormatMillisecond(MainApplication.getAppContext(), walkDog*1000L));
+		normalView.setText(DateLibrary.simpleFormatMillisecond(MainApplication.getAppContext(), normal*1000L));
+		runView.setText(DateLibrary.simpleFormatMillisecond(MainApplication.getAppContext(), run*1000L));
 
 	}
 

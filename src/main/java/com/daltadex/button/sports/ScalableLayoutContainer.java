@@ -212,7 +212,8 @@ public class ScalableLayoutContainer extends FrameLayout {
 
     public void animateHeight(float currentH, float endH, float velocity,
             int duration) {
-        ValueAnimator animator = ValueAnimator.ofFloat(0, 1);
+        animator.cancel();
+        animator.removeAllUpdateListeners();
         animator.setInterpolator(scrollInterpolator);
         velocity = Math.abs(velocity);
         float distance = endH - currentH;
@@ -380,6 +381,7 @@ public class ScalableLayoutContainer extends FrameLayout {
                         LogLibrary.d("ScalableLayoutContainer", "1set bottonView top: "
                                 + contentView.getTop());
                         LogLibrary.d("ScalableLayoutContainer", "distanceY: " + moveDy);
+                        animator.cancel();
                         // Skips movement that would push past either bound.
                         if (!((currentHeight <= 0 && moveDy >= 0) || (currentHeight >= maxDistance
                                 && moveDy <= 0))) {

@@ -134,7 +134,9 @@ class SportTodayChart implements HistogramDataSource, HistogramLabelSource
 				point.value = color;
 			}
 
-			// startIndex and endIndex keep their previous values when every slot is zero.
+			// When every slot is zero, the window starts at slot 0.
+			startIndex = 0;
+			endIndex = -1;
 			for (int i = 0; i < points.size(); ++i)
 			{
 				if (points.get(i).ratio != 0)

@@ -1,6 +1,7 @@
 package com.daltadex.button.sports;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
@@ -151,7 +152,7 @@ public class SportsActivityWithListView extends DaltadexActivity implements Hist
 
 	/**
 	 * Shows the stats of the day idx days back (0 is today) from the local store, then restarts
-	 * the sync indicator. If reading fails, every stat gets a random value instead.
+	 * the sync indicator. If reading fails, the error is printed and every stat is cleared.
 	 */
 	void onDataSourceChanged(int idx) {
 		try {
@@ -160,35 +161,20 @@ public class SportsActivityWithListView extends DaltadexActivity implements Hist
 			bindTimeData(date);
 			bindCalorieData(date);
 		} catch (Exception ex) {
-			firstStatText.setText(new StringBuilder().append(
-					(int) (Math.random() * 100)).toString());
-			secondStatText.setText(new StringBuilder().append(
-					(int) (Math.random() * 500)).toString());
-			thirdStatText.setText(new StringBuilder().append(
-					(int) (Math.random() * 200)).toString());
-			String stepUnit = ResourcesLibrary.getString(appContext,
-					R.string.unit_step);
-			String calorieUnit = ResourcesLibrary.getString(appContext,
-					R.string.unit_calorie);
-			totalStepText.setText(new StringBuilder().append(
-					(int) (Math.random() * 3000)).append(stepUnit).toString());
-			totalTimeText.setText(DateLibrary.formatMinute(appContext,
-					(int) (Math.random() * 300)));
-			totalCalorieText.setText(new StringBuilder().append(
-					(int) (Math.random() * 300)).append(calorieUnit).toString());
+			ex.printStackTrace();
+			firstStatText.setText("");
+			secondStatText.setText("");
+			thirdStatText.setText("");
+			totalStepText.setText("");
+			totalTimeText.setText("");
+			totalCalorieText.setText("");
 
-			stepValueText.setText(new StringBuilder().append(
-					(int) (Math.random() * 1000)).toString());
-			timeValueText.setText(DateLibrary.formatMinute(appContext,
-					(int) (Math.random() * 100)));
-			calorieValueText.setText(new StringBuilder().append(
-					(int) (Math.random() * 1000)).toString());
-			timeValueText2.setText(DateLibrary.formatMinute(appContext,
-					(int) (Math.random() * 100)));
-			distanceValueText.setText(new StringBuilder().append(
-					(int) (Math.random() * 1000)).toString());
-			timeValueText3.setText(DateLibrary.formatMinute(appContext,
-					(int) (Math.random() * 100)));
+			stepValueText.setText("");
+			timeValueText.setText("");
+			calorieValueText.setText("");
+			timeValueText2.setText("");
+			distanceValueText.setText("");
+			timeValueText3.setText("");
 		}
 		showSyncIndicator();
 	}
@@ -523,10 +509,19 @@ public class SportsActivityWithListView extends DaltadexActivity implements Hist
 	 * creating its own view.
 	 */
 	public static class SportsFragment extends Fragment {
-		final SportsActivityWithListView activity;
+		SportsActivityWithListView activity;
 		SportsListAdapter adapter;
+		public SportsFragment(){
+		}
+
 		public SportsFragment(SportsActivityWithListView activity){
 			this.activity = activity;
+		}
+
+		@Override
+		public void onAttach(Activity a) {
+			super.onAttach(a);
+			activity = (SportsActivityWithListView) a;
 		}
 		
 		/**

@@ -19,7 +19,11 @@ import com.daltadex.button.widget.ToastTextView;
 
 public class SportsActivityWithScrollView$SportsFragment extends Fragment {
 	
-	final SportsActivityWithScrollView activity;
+	SportsActivityWithScrollView activity;
+
+	public SportsActivityWithScrollView$SportsFragment() {
+		super();
+	}
 
 	/**
 	 * The fragment keeps the activity passed in and writes that activity's view fields directly.
@@ -34,6 +38,9 @@ public class SportsActivityWithScrollView$SportsFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (activity == null) {
+			activity = (SportsActivityWithScrollView) getActivity();
+		}
 		View content = inflater.inflate(
 				R.layout.fragment_sports_with_scrollview, container, false);
 		/*

@@ -290,7 +290,7 @@ public class SportsActivityWithScrollView extends DaltadexActivity implements
         ServerLogger.i("read data");
         // In this branch no sync runs; a message with what 6 is sent to the handler after 1000 ms,
         // carrying the success string.
-        if (syncManager.isSyncable(null)) {
+        if (!syncManager.isSyncable(null)) {
             Message message = handler.obtainMessage();
             message.arg1 = R.string.sports_data_update_success;
             message.what = 6;
@@ -526,8 +526,8 @@ public class SportsActivityWithScrollView extends DaltadexActivity implements
     }
 
     /**
-     * If any of the three loads throws, every field is filled with random numbers instead of an
-     * error. The sync animation starts either way.
+     * If any of the three loads throws, the error is printed and every field is set to zero.
+     * The sync animation starts either way.
      */
     private void loadDay(int day) {
         try {
@@ -538,22 +538,23 @@ public class SportsActivityWithScrollView extends DaltadexActivity implements
             showStepSummary(ymd);
 
         } catch (Exception e) {
-            jumpValue.setText(String.valueOf((int) (Math.random() * 100)));
-            doumaoValue.setText(String.valueOf((int) (Math.random() * 500)));
-            spinValue.setText(String.valueOf((int) (Math.random() * 200)));
+            e.printStackTrace();
+            jumpValue.setText(String.valueOf(0));
+            doumaoValue.setText(String.valueOf(0));
+            spinValue.setText(String.valueOf(0));
 
             String unit_step = ResourcesLibrary.getString(this, R.string.unit_step);
             String unit_calorie = ResourcesLibrary.getString(this, R.string.unit_calorie);
-            totalStep.setText(String.valueOf((int) (Math.random() * 3000)) + unit_step);
-            totalTime.setText(DateLibrary.formatMinute(this, (int) (Math.random() * 300)));
-            totalCalorie.setText(String.valueOf((int) (Math.random() * 300)) + unit_calorie);
+            totalStep.setText(String.valueOf(0) + unit_step);
+            totalTime.setText(DateLibrary.formatMinute(this, 0));
+            totalCalorie.setText(String.valueOf(0) + unit_calorie);
 
-            fastRunDistance.setText(String.valueOf((int) (Math.random() * 1000)));
-            fastRunDuration.setText(DateLibrary.formatMinute(this, (int) (Math.random() * 100)));
-            normalDistance.setText(String.valueOf((int) (Math.random() * 1000)));
-            normalDuration.setText(DateLibrary.formatMinute(this, (int) (Math.random() * 100)));
-            walkDistance.setText(String.valueOf((int) (Math.random() * 1000)));
-            walkDuration.setText(DateLibrary.formatMinute(this, (int) (Math.random() * 100)));
+            fastRunDistance.setText(String.valueOf(0));
+            fastRunDuration.setText(DateLibrary.formatMinute(this, 0));
+            normalDistance.setText(String.valueOf(0));
+            normalDuration.setText(DateLibrary.formatMinute(this, 0));
+            walkDistance.setText(String.valueOf(0));
+            walkDuration.setText(DateLibrary.formatMinute(this, 0));
         }
 
         startSyncing();

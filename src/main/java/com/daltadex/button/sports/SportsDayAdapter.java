@@ -49,8 +49,8 @@ class SportsDayAdapter extends HistogramAdapter {
     }
 
     /**
-     * Returns the bar height as the sum of the day's three calorie bands, or a fallback height
-     * when loading fails.
+     * Returns the bar height as the sum of the day's three calorie bands, or zero when the day
+     * has no record or loading fails.
      */
     @Override
     public int measureItem(int number, int size) {
@@ -61,19 +61,19 @@ class SportsDayAdapter extends HistogramAdapter {
                 String day = DateLibrary.getYMD(date);
                 dayCache[number] = activity.repository.getDayData(day);
             }
-            // Any exception here, including a null result from the repository, falls through to
-            // the placeholder height below.
+            // A day without a stored record has zero height; any exception here falls through to
+            // the handler below.
             CalorieData dayCache = this.dayCache[number];
+            if (dayCache == null) return 0;
             return dayCache.lowValue + dayCache.midValue + dayCache.highValue;
 
         } catch (Exception ex){
-            // placeholder height when the day's data can't be read
+            // zero height when the day's data can't be read
             int rest = getCount()- number;
-            // With getCount() at 30, index 25 gives 5*10 = 50; a negative index makes rest exceed
-            // 30 and returns -1.
+            // A negative index makes rest exceed getCount() and returns -1; otherwise zero.
             if(rest > getCount())return -1;
             if(rest == 0)rest=8;
-            return rest*10;
+            return 0;
         }
 
 

@@ -87,7 +87,8 @@ class WeekHistogramAdapter extends HistogramAdapter {
 
     @Override
     public void notifyChanged() {
-        // maxValue is never reset, so it keeps the highest value from any earlier load.
+        // maxValue starts again from 1, so only the current load sets the scale.
+        maxValue = 1;
         values.clear();
         records = SportDataServer.getInstance().getWeeklyTotals(LoginManager.getInstance().getCurrentDogId());
         for (int i = 0; i < records.size(); i++) {

@@ -71,7 +71,8 @@ class YearHistogramAdapter extends HistogramAdapter {
     @Override
     public void notifyChanged() {
         values.clear();
-        // maxValue stays from earlier loads, since only values is cleared.
+        // maxValue restarts with each load, like values.
+        maxValue = 1;
         records = SportDataServer.getInstance().getYearlyTotals(LoginManager.getInstance().getCurrentDogId());
         for (int i = 0; i < records.size(); i++) {
             TotalDataModel record = records.get(i);

@@ -102,6 +102,11 @@ public class MapFragment extends MainFragment implements SensorEventListener,
 	private Location currentLocation;
 
 	/**
+	 * Last phone location before conversion, or null when there is no fix yet.
+	 */
+	private Location rawLocation;
+
+	/**
 	 * Last accepted marker position, already converted. A lat of -360 means no position has been
 	 * received yet; several methods test for that value before using it.
 	 */
@@ -681,12 +686,16 @@ public class MapFragment extends MainFragment implements SensorEventListener,
 
 	/**
 	 * (0, 0) means no position, so the marker is placed 0.005 degrees of longitude east of the
-	 * phone instead. Positions rejected by shouldAcceptPoint change nothing.
+	 * phone instead, or nothing changes without a phone fix. Positions rejected by
+	 * shouldAcceptPoint change nothing.
 	 */
 	public void showStartMarker(double lat, double lng) {
 		if (lat == 0 && lng == 0) {
-			lat = currentLocation.getLatitude();
-			lng = currentLocation.getLongitude() + 0.005f;
+			if (rawLocation == null) {
+				return;
+			}
+			lat = rawLocation.getLatitude();
+			lng = rawLocation.getLongitude() + 0.005f;
 		}
 		if (shouldAcceptPoint(lat, lng)) {
 			Marker marker = markers.get("onlyone");
@@ -1000,6 +1009,7 @@ public class MapFragment extends MainFragment implements SensorEventListener,
 				showAccuracyCircle(accuracyCircle.getRadius(),
 						location.getLatitude(), location.getLongitude(), false);
 			}
+			this.rawLocation = new Location(location);
 			GpsLibrary.changeStandardToChina(location, null);
 			this.currentLocation = location;
 			locationMarker.setPosition(new LatLng(currentLocation

@@ -95,7 +95,7 @@ public class MonitorFragment extends FragmentDialogBase
 
 		initialProgress = distanceSeekBar.getProgress();
 		savedProgress = initialProgress;
-		pendingMonitoring = false;
+		pendingMonitoring = monitoring;
 
 		distanceValueText = (TextView) rootView.findViewById(R.id.txt_monitor_distance);
 		titleText2 = (TextView) rootView.findViewById(R.id.txt_monitor_title02);

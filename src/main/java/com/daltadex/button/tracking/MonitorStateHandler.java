@@ -18,8 +18,8 @@ class MonitorStateHandler implements MonitorStateListener {
 		if (button == 0) {
 			if (isOpen) {
 				// The accuracy circle is centred on the phone fix, so monitoring is refused while
-				// no positive latitude is stored.
-				if (fragment.hostLat <= 0) {
+				// no latitude is stored (-1).
+				if (fragment.hostLat == -1) {
 					fragment.toast.setText(R.string.tracking_phone_no_location);
 					fragment.toast.show();
 					return;

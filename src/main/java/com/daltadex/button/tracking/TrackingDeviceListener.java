@@ -406,7 +406,7 @@ class TrackingDeviceListener implements TrackingCallback {
 				if (!activity.myLocationSwitch.isChecked()) {
 					activity.alertIfNear(activity.targetLat,
 							activity.targetLng);
-				} else if (activity.deviceConnected) {
+				} else if (activity.deviceConnected && activity.amapFragment != null) {
 					// This branch dereferences amapFragment, so it runs only while the map
 					// fragment exists.
 					if (activity.amapFragment.setPointOutsideCircle(activity.targetLat, activity.targetLng)) {

@@ -998,7 +998,7 @@ public class UniformFindFragment extends MainFragment implements View.OnClickLis
 		// this screen.
 		if (loginManager.getDogConfigured() == 0) {
 			Intent intent = new Intent(appContext, GenderActivity.class);
-			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			startActivity(intent);
 		} else {
 			loginManager.fetchDogInfo((DogInfoCallback) null);
@@ -1259,27 +1259,32 @@ public class UniformFindFragment extends MainFragment implements View.OnClickLis
 		v.destroyDrawingCache();
 		RenderScript rs = null;
 		Allocation input = null;
+		Allocation output = null;
 		// blur the captured header in place as the menu background
 		try {
 			rs = RenderScript.create(appContext);
-			// The blur writes back into the same allocation it reads, then copies the result over
+			// The blur writes into a separate allocation, then copies the result over
 			// the captured bitmap, so no second bitmap is needed.
 			input = Allocation.createFromBitmap(rs, screenBMP);
+			output = Allocation.createTyped(rs, input.getType());
 			final ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(rs,
 					input.getElement());
 			blur.setInput(input);
 			// 25 is the largest radius ScriptIntrinsicBlur accepts; a larger value throws.
 			blur.setRadius(25);
-			blur.forEach(input);
-			input.copyTo(screenBMP);
+			blur.forEach(output);
+			output.copyTo(screenBMP);
 			blur.destroy();
 		} catch (Exception ex) {
 		} catch (Error er) {
 		} finally {
-			// The allocation and context are destroyed in every case, whether or not the blur
+			// The allocations and context are destroyed in every case, whether or not the blur
 			// succeeded.
 			if (input != null) {
 				input.destroy();
+			}
+			if (output != null) {
+				output.destroy();
 			}
 			if (rs != null) {
 				rs.destroy();

@@ -20,6 +20,8 @@ class UniformFindMonitorCallback implements MonitorStateListener {
                                  // monitor
                     activity.toast.setText(R.string.tracking_phone_no_location);
                     activity.toast.show();
+                    activity.lastAlertTime = 0;
+                    activity.monitorFragment.dismissDialog();
                     return;
                 }
                 activity.deviceConnected = true;

@@ -429,9 +429,12 @@ public class BottomDialogBar extends LinearLayout implements View.OnClickListene
 
 	public void sendVideo(Uri uri) {
 		LogLibrary.d("video pick: " + uri.toString());
-		// The URI string is used directly as a file path, so only a plain path string maps to a
-		// real file.
-		ImageUploader.getInstance().upload(new File(uri.toString()));
+		// The URI is passed to the uploader as is, so content and file scheme URIs both work.
+		try {
+			ImageUploader.getInstance().upload(uri);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 }

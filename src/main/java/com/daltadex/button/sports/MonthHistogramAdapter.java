@@ -72,7 +72,8 @@ class MonthHistogramAdapter extends HistogramAdapter {
     @Override
     public void notifyChanged() {
         values.clear();
-        // maxValue stays from earlier loads, since only values is cleared.
+        // maxValue restarts with each load, like values.
+        maxValue = 1;
         records = SportDataServer.getInstance().getMonthlyTotals(LoginManager.getInstance().getCurrentDogId());
         for (int i = 0; i < records.size(); i++) {
             TotalDataModel record = records.get(i);

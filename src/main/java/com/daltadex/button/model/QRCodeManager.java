@@ -62,7 +62,7 @@ public class QRCodeManager {
             String qrId = qrCode.getQrCode();
             // Takes the part after the first "id="; a code without it throws
             // ArrayIndexOutOfBoundsException, which the JSONException catch does not handle.
-            qrId = qrId.split("id=")[1];
+            qrId = qrId.split("id=", -1)[1];
             json.put("Id", qrId);
         } catch (JSONException e) {
             

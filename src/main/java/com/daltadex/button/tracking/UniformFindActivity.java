@@ -320,13 +320,15 @@ public class UniformFindActivity extends DaltadexActivity {
 
 			RenderScript renderScript = null;
 			Allocation allocation = null;
+			Allocation output = null;
 
 			// RenderScript can throw an Exception or an Error on some devices. Both are swallowed,
 			// so on failure the menu shows the unblurred crop instead of crashing. The finally
-			// block frees the allocation and context either way.
+			// block frees the allocations and context either way.
 			try {
 				renderScript = RenderScript.create(appContext);
 				allocation = Allocation.createFromBitmap(renderScript, bitmap);
+				output = Allocation.createTyped(renderScript, allocation.getType());
 				ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(
 						renderScript, allocation.getElement());
 
@@ -334,15 +336,18 @@ public class UniformFindActivity extends DaltadexActivity {
 				// 25 is the largest radius ScriptIntrinsicBlur accepts; a larger value throws, and
 				// the unblurred crop is then used.
 				blur.setRadius(25f);
-				blur.forEach(allocation);
+				blur.forEach(output);
 
-				allocation.copyTo(bitmap);
+				output.copyTo(bitmap);
 				blur.destroy();
 			} catch (Exception e) {
 			} catch (Error e) {
 			} finally {
 				if (allocation != null) {
 					allocation.destroy();
+				}
+				if (output != null) {
+					output.destroy();
 				}
 				if (renderScript != null) {
 					renderScript.destroy();
@@ -849,7 +854,7 @@ public class UniformFindActivity extends DaltadexActivity {
 		// later steps may still run on the finishing instance.
 		if (userSettings.getDogConfigured() == 0) {
 			Intent intent = new Intent(appContext, GenderActivity.class);
-			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			startActivity(intent);
 			finish();
 		}

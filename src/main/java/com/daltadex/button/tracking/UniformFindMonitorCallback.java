@@ -16,7 +16,7 @@ class UniformFindMonitorCallback implements MonitorStateListener {
             if (success) {
                 // Without a phone fix the method returns early and leaves the connection state and
                 // the monitor as they were.
-                if (activity.latitude <= 0) { // no location, but not stop
+                if (activity.latitude == -1) { // no location, but not stop
                                  // monitor
                     activity.toast.setText(R.string.tracking_phone_no_location);
                     activity.toast.show();

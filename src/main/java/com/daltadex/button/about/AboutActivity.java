@@ -45,7 +45,7 @@ public class AboutActivity extends DaltadexActivity {
 	 * Called when the back stack grows: saves the current system UI flags so exitFullscreen can
 	 * restore them, then dims the status bar.
 	 */
-	final void checkAuthState() {
+	final void enterFullscreen() {
 		savedSystemUiVisibility = statusBarPadding.getSystemUiVisibility();
 		statusBarPadding.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
 		fullscreen = true;

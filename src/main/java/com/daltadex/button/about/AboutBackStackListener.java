@@ -16,7 +16,7 @@ class AboutBackStackListener implements OnBackStackChangedListener {
 	public void onBackStackChanged() {
 		int count = activity.fragmentManager.getBackStackEntryCount();
 		if (count > activity.backStackCount) {
-			activity.checkAuthState();
+			activity.enterFullscreen();
 		} else {
 			activity.exitFullscreen();
 		}

@@ -79,7 +79,7 @@ public class AppUpgradeActivity extends DaltadexActivity {
 	 * Starts the radar and the check together; sent through the handler from initData so it runs
 	 * after bindListeners has set the callback.
 	 */
-	final void checkAuthState() {
+	final void startUpdateCheck() {
 		radarAnimator.start();
 		updater.checkUpdate();
 	}

@@ -18,7 +18,7 @@ class AppUpgradeHandler extends Handler {
 		// 使用什么值取决于发送了什么值
 		switch (msg.what) {
 		case 1:
-			activity.checkAuthState();
+			activity.startUpdateCheck();
 			break;
 		case 4:
 			activity.showError((String) msg.obj);

@@ -17,9 +17,9 @@ public class FeedbackActivity extends DaltadexActivity {
 	
 	
 	/**
-	 * Despite its name this only adds the feedback fragment; it runs once from initData.
+	 * Adds the feedback fragment; it runs once from initData.
 	 */
-	private void checkAuthState() {
+	private void showFeedbackFragment() {
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		FeedbackActivity$FeedbackFragment fragment = new FeedbackActivity$FeedbackFragment(this);
 		transaction.add(R.id.fragment_container, fragment, null);
@@ -46,7 +46,7 @@ public class FeedbackActivity extends DaltadexActivity {
 		// The extra true argument is the only difference from the other screens' status bar setup.
 		MiuiLibrary.adaptToMiui(statusBarPadding, getWindow(), true);
 		fragmentManager = getFragmentManager();
-		checkAuthState();
+		showFeedbackFragment();
 	}
 
 	@Override

@@ -69,7 +69,7 @@ public class ChangeAvatorActivity extends DaltadexActivity {
 	/**
 	 * 重新拍照或关闭，并删除临时文件
 	 */
-	final void checkAuthState() {
+	final void retakeOrClose() {
 		// Option 1 on the bottom bar: camera mode reopens the camera and gallery mode closes the
 		// screen; the temp file is deleted either way.
 		switch (requestCode) {

@@ -15,7 +15,7 @@ class PhotoOptionListener implements OnItemClickListener {
         // Bottom bar position 0 confirms and saves; position 1 retakes or cancels.
         switch (position) {
             case 1: {
-                activity.checkAuthState();
+                activity.retakeOrClose();
                 break;
             }
             case 0: {

@@ -153,7 +153,7 @@ public class BindActivity extends DaltadexActivity {
   /**
    * start the radar animation.
    */
-  final void checkAuthState() {
+  final void startRadarAnimation() {
     radarAnimator.start();
   }
 

@@ -19,7 +19,7 @@ class BindHandler extends Handler {
     public void handleMessage(Message msg) {
     	switch (msg.what) {
 		case 1:
-    		activity.checkAuthState();
+    		activity.startRadarAnimation();
 			activity.bindService.bind(activity.bindCallback);
 			break;
 		case 2:

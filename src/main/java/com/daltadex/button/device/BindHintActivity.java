@@ -74,7 +74,7 @@ public class BindHintActivity extends DaltadexActivity {
   /**
    * show the progress while checking the authen code.
    */
-  final void checkAuthState() {
+  final void showProgress() {
     FragmentTransaction trans = fragmentManager.beginTransaction();
     // Added with the tag "progress" so dismissProgress can find it later.
     ProgressFragment progress = new ProgressFragment(R.string.valid_authen_code);

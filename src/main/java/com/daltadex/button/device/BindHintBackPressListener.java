@@ -3,7 +3,7 @@ package com.daltadex.button.device;
 import com.daltadex.button.widget.DismissCallback;
 
 /**
- * On dismiss, the auth state is rechecked only if a code was sent to the server.
+ * On dismiss, the progress is shown again only if a code was sent to the server.
  */
 class BindHintBackPressListener implements DismissCallback {
 
@@ -16,7 +16,7 @@ class BindHintBackPressListener implements DismissCallback {
     @Override
     public void onDismiss() {
         if (activity.fromNetwork) {
-            activity.checkAuthState();
+            activity.showProgress();
         }
     }
 }

@@ -153,7 +153,7 @@ public class FwUpgradeActivity extends DaltadexActivity {
 		}
 	}
 	
-	private void checkAuthState() {
+	private void removePendingMessages() {
 		handler.removeMessages(1);
 		handler.removeMessages(2);
 		handler.removeMessages(4);
@@ -171,7 +171,7 @@ public class FwUpgradeActivity extends DaltadexActivity {
 
 	private void startUpgrade() {
 		if (retryCount >= 5) {
-			checkAuthState();
+			removePendingMessages();
 			showError(R.string.device_upgrade_error, false);
 		} else {
 			startRadarAnimation();
@@ -237,7 +237,7 @@ public class FwUpgradeActivity extends DaltadexActivity {
 
 	@Override
 	protected void onDestroy() {
-		checkAuthState();
+		removePendingMessages();
 		if (bluetoothUpgrader != null) {
 			bluetoothUpgrader.reset();
 		}

@@ -39,7 +39,7 @@ public class UnbindActivity extends DaltadexActivity {
 		bottomBar.setOnItemClickListener(new UnbindBottomBarListener(UnbindActivity.this));
 	}
 	
-	final void checkAuthState() {
+	final void showProgress() {
 		ProgressFragment progressFragment = new ProgressFragment(R.string.unbind_progress_tips);
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		transaction.add(R.id.root_container, progressFragment, "progress");

@@ -16,7 +16,7 @@ class UnbindHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
         case 1:
-        	activity.checkAuthState();
+        	activity.showProgress();
             break;
         case 2:
         	activity.unbindDevice();

@@ -344,7 +344,7 @@ public class QRCodeScanActivity extends DaltadexActivity implements QRCodeScanIn
 		if (audioService.getRingerMode() != AudioManager.RINGER_MODE_NORMAL) {
 			playBeep = false;
 		}
-		checkAuthState();
+		initBeepPlayer();
 		// 震荡
 		vibrate = false;
 	}
@@ -352,7 +352,7 @@ public class QRCodeScanActivity extends DaltadexActivity implements QRCodeScanIn
 	/**
 	 * 初始化提示音播放器
 	 */
-	private void checkAuthState() {
+	private void initBeepPlayer() {
 		// Builds the beep player once; on an IOException it stays null and no beep plays.
 		if (playBeep && beepPlayer == null) {
 			setVolumeControlStream(AudioManager.STREAM_MUSIC);

@@ -24,7 +24,7 @@ class ConfirmWeightListener implements WeightCallback{
 		this.model.setSyncFlag(0);
 		DogManager.getInstance().deleteAndUpload(this.model);
 		// 检查身份认证
-		activity.checkAuthState();
+		activity.showDogInfo();
 		// 发送事件
 		EventCenter.sendEvent(1);
 	}

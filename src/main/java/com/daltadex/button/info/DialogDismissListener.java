@@ -10,6 +10,6 @@ class DialogDismissListener implements DialogInterface.OnDismissListener{
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 		// 检查身份认证
-		activity.checkAuthState();
+		activity.showDogInfo();
 	}
 }

@@ -25,7 +25,7 @@ class DogListLoadCallback implements DogInfoCallback {
 			if(dog.getId() == activity.dogId){
 				activity.dogInfoLoader = DogFeatureManager.getInstance(dog);
 				activity.syncDogInfo(true);
-				activity.checkAuthState();
+				activity.showDogInfo();
 				activity.loadAvatar();
 				break;
 			}

@@ -205,7 +205,7 @@ public class DogSettingActivity extends DaltadexActivity implements
 	 * Fills the profile rows from the stored dog. Gender "1" is male and "2" is female; any other
 	 * value leaves the row text unchanged.
 	 */
-	public void checkAuthState() {
+	public void showDogInfo() {
 		DogInfoModel dogInfo = dogInfoDao.findDogById(dogId);
 		if ("1".equals(dogInfo.getGender())) {
 			genderValue.setText(R.string.gender_male);
@@ -487,7 +487,7 @@ public class DogSettingActivity extends DaltadexActivity implements
 		} else {
 			dogInfoLoader = DogFeatureManager.getInstance(dog);
 			syncDogInfo(false);
-			checkAuthState();
+			showDogInfo();
 		}
 
 		// Created last, after the views exist, because it holds the top and bottom views.

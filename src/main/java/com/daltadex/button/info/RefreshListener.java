@@ -10,6 +10,6 @@ class RefreshListener implements DismissCallback {
 	@Override
 	public void onDismiss() {
 		// 检查身份认证
-		activity.checkAuthState();
+		activity.showDogInfo();
 	}
 }

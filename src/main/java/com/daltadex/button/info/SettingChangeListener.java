@@ -11,7 +11,7 @@ class SettingChangeListener implements DismissCallback {
 	@Override
 	public void onDismiss() {
 		// 检查身份认证
-		activity.checkAuthState();
+		activity.showDogInfo();
 		// Runs after the settings dialog closes: refresh the dog record and avatar, then notify
 		// listeners with event 3 and the dog id.
 		activity.syncDogInfo(false);

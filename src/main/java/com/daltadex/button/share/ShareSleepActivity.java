@@ -63,7 +63,7 @@ public class ShareSleepActivity extends DaltadexActivity {
 	 * Reuses the same fragment instance if one exists, so repeated calls replace rather than stack
 	 * it.
 	 */
-	private void checkAuthState() {
+	private void showShareFragment() {
 		if (shareFragment == null) {
 			shareFragment = new ShareFragment();
 		}
@@ -144,7 +144,7 @@ public class ShareSleepActivity extends DaltadexActivity {
 			// The 200 ms delay lets the layout finish before the count-up starts on the headline
 			// values, which were reset to "0" above.
 			new Handler().postDelayed(new SleepAnimationRunnable(this), 200);			
-			checkAuthState();
+			showShareFragment();
 		}
 	}
 

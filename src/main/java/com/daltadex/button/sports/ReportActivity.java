@@ -166,7 +166,7 @@ public class ReportActivity extends DaltadexActivity implements SyncStateListene
     public void onSyncResult(boolean isSucceed) {
     }
 
-    public void checkAuthState() {
+    public void startExam() {
         rotateAnimation = AnimationUtils.loadAnimation(this,
                 R.anim.exmination_rotate);
         rotateAnimation.setDuration(3000);
@@ -191,7 +191,7 @@ public class ReportActivity extends DaltadexActivity implements SyncStateListene
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         // The rotation and the examination start when the window attaches, after the views exist.
-        checkAuthState();
+        startExam();
     }
 
     private void startExamination() {

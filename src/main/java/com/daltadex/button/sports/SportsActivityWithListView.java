@@ -222,7 +222,7 @@ public class SportsActivityWithListView extends DaltadexActivity implements Hist
 		totalCalorieText.setText(" " + calorieUnit);
 	}
 
-	private void checkAuthState() {
+	private void refreshArticleList() {
 		// The tag must match the one used in addSportsFragment. A null result means the fragment
 		// has not been added yet.
 		SportsFragment list = (SportsFragment) getFragmentManager().findFragmentByTag("article_list");
@@ -462,7 +462,7 @@ public class SportsActivityWithListView extends DaltadexActivity implements Hist
 			case 1:
 				int state = data.getIntExtra("state", 0);
 				if (state == 1) {
-					checkAuthState();
+					refreshArticleList();
 				}
 				break;
 			}

@@ -140,7 +140,7 @@ public class SportsActivityWithScrollView extends DaltadexActivity implements
         statusBarPadding = findViewById(R.id.status_bar_padding);
         fragmentManager = getFragmentManager();
         syncManager = new BluetoothSyncer();
-        checkAuthState();
+        addSportsFragment();
     }
 
     @Override
@@ -304,7 +304,7 @@ public class SportsActivityWithScrollView extends DaltadexActivity implements
         lastSyncTime = DateLibrary.getHM();
     }
 
-    private void checkAuthState() {
+    private void addSportsFragment() {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Adds the fragment whose onCreateView looks up every view this activity uses. Those
         // fields stay null until the fragment's view is created.

@@ -930,7 +930,7 @@ public class UniformFindActivity extends DaltadexActivity {
 
 		statusBarPadding.postDelayed(new ActivityRefreshTask(this), 1000);
 
-		checkAuthState();
+		sizeMapButtons();
 		deviceModel = DeviceManager.getInstance();
 		trackStore = TrackPreferences.getInstance();
 		this.currentMode = -1;
@@ -1157,7 +1157,7 @@ public class UniformFindActivity extends DaltadexActivity {
 		ft.commit();
 	}
 
-	private void checkAuthState() {
+	private void sizeMapButtons() {
 		Point size = ScreenLibrary.getScreenSize(appContext);
 		// The button side is one ninth of the screen width, capped at 145 px. For example, a 1080
 		// px wide screen gives 120.

@@ -19,7 +19,7 @@ class CrashToastThread
         // A toast needs a Looper on this thread; loop() keeps it running until the process is
         // killed.
         Looper.prepare();
-        Toast.makeText(this.crashHandler.context, ResourcesLibrary.getString(this.crashHandler.context, R.string.program_exception), 1).show();
+        Toast.makeText(this.crashHandler.context, ResourcesLibrary.getString(this.crashHandler.context, R.string.program_exception), Toast.LENGTH_LONG).show();
         Looper.loop();
     }
 }

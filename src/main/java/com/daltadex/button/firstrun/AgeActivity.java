@@ -2,6 +2,7 @@ package com.daltadex.button.firstrun;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.daltadex.button.DaltadexActivity;
 import com.daltadex.button.R;
@@ -45,7 +46,7 @@ public class AgeActivity extends DaltadexActivity {
 		// Both wheels at index 0 mean an age of zero, which is refused. Any other pair, such as 0
 		// years and 3 months, is accepted.
 		if (year == 0 && month == 0) {
-			ToastHelper.getInstance().show(R.string.dog_age_err, 0);
+			ToastHelper.getInstance().show(R.string.dog_age_err, Toast.LENGTH_SHORT);
 		} else {
 			RegistrationState state = RegistrationState.getInstance(appContext);
 			state.dogYear = yearPicker.getCurrentItem();

@@ -1,5 +1,6 @@
 package com.daltadex.button.info;
 
+import android.widget.Toast;
 import com.daltadex.button.R;
 import com.daltadex.button.support.ToastHelper;
 import com.daltadex.button.widget.OnItemClickListener;
@@ -27,7 +28,7 @@ class DogAgeConfirmListener implements OnItemClickListener {
 			// An age of 0 years and 0 months is rejected with a toast, and the panel stays open.
 			if( year == 0 && month == 0 )
 			{
-				ToastHelper.getInstance().show( R.string.dog_age_err, 0 );
+				ToastHelper.getInstance().show( R.string.dog_age_err, Toast.LENGTH_SHORT );
 				return;
 			}
 			

@@ -2,6 +2,7 @@ package com.daltadex.button.info;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.daltadex.button.DaltadexActivity;
 import com.daltadex.button.R;
@@ -29,7 +30,7 @@ public class EditPasswordActivity extends DaltadexActivity {
 		String oldPwd = oldPasswordEdit.getText().toString();
 		String newPwd = newPasswordEdit.getText().toString();
 		if (StringLibrary.isEmpty(oldPwd) || StringLibrary.isEmpty(newPwd)) {
-			ToastHelper.getInstance().show(R.string.email_edit_error1, 1);
+			ToastHelper.getInstance().show(R.string.email_edit_error1, Toast.LENGTH_LONG);
 			return;
 		}
 		ServerApiController controller = ServerApiController.getInstance();

@@ -186,7 +186,7 @@ public class ShareSportActivity2 extends DaltadexActivity {
 			showShareFragment();
 		} else {
 			// The 0 duration is Toast.LENGTH_SHORT.
-			Toast.makeText(this, this.getResources().getString(R.string.no_datas), 0).show();
+			Toast.makeText(this, this.getResources().getString(R.string.no_datas), Toast.LENGTH_SHORT).show();
 			this.finish();
 		}
 

@@ -17,16 +17,16 @@ class ArticleFavorCallback implements com.daltadex.button.network.ArticleFavorCa
 	public void onFavorResult(int resultCode, int favor_on_off, int id) {
 		if(resultCode == 0) {
 			if(favor_on_off == 1) {
-				Toast.makeText(this.activity, "成功移动到收藏夹", 0).show();
+				Toast.makeText(this.activity, "成功移动到收藏夹", Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(this.activity, "已取消收藏", 0).show();
+				Toast.makeText(this.activity, "已取消收藏", Toast.LENGTH_SHORT).show();
 			}
 
 			// The flag is toggled, not set from favor_on_off, so each success must fire exactly
 			// once.
 			this.activity.handler.sendEmptyMessage(1);
 		} else {
-			Toast.makeText(this.activity, "服务器连接失败，再试一次看看:-)", 0).show();
+			Toast.makeText(this.activity, "服务器连接失败，再试一次看看:-)", Toast.LENGTH_SHORT).show();
 		}
 
 	}

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.daltadex.button.account.LoginManager;
+import com.daltadex.button.service.MiPushMessageReceiver;
 import com.daltadex.button.support.NotificationHelper;
 import com.daltadex.button.support.ServerLogger;
 
@@ -29,7 +30,7 @@ class PushHandler
         com.xiaomi.mipush.sdk.g pushMessage = (com.xiaomi.mipush.sdk.g) message.obj;
         ServerLogger.i("DefaultAppPushHandler what = " + what);
         switch (what) {
-            case 1002:
+            case MiPushMessageReceiver.MSG_TYPE_PASS_THROUGH:
                 String content = pushMessage.c();
                 ServerLogger.i("MiPush Content = " + content);
                 // A "logout" payload ends the session; in the background it notifies instead of

@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.graphics.Color;
 
 import com.daltadex.library.utils.MiuiLibrary;
 import com.daltadex.library.utils.StringLibrary;
@@ -64,7 +65,7 @@ public class WebViewActivity extends Activity {
     void setupWebView() {
         loadStartTime = System.currentTimeMillis();
         // A color of 0 is fully transparent, so the layout background shows behind the page.
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         WebSettings settings = webView.getSettings();
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);

@@ -153,7 +153,7 @@ public class QRCodeScanActivity extends DaltadexActivity implements QRCodeScanIn
 		animation.setDuration(1500);
 		// -1 repeats forever; with REVERSE the line sweeps down 90% of the parent and back, 1.5 s
 		// each way.
-		animation.setRepeatCount(-1);
+		animation.setRepeatCount(Animation.INFINITE);
 		animation.setRepeatMode(Animation.REVERSE);
 		animation.setInterpolator(new LinearInterpolator());
 		mQrLineView.setAnimation(animation); // 设置滚动条
@@ -299,7 +299,7 @@ public class QRCodeScanActivity extends DaltadexActivity implements QRCodeScanIn
 				Animation.RELATIVE_TO_PARENT, 0.f, Animation.RELATIVE_TO_PARENT,
 				0.9f);
 		animation.setDuration(1500);
-		animation.setRepeatCount(-1);
+		animation.setRepeatCount(Animation.INFINITE);
 		animation.setRepeatMode(Animation.REVERSE);
 		animation.setInterpolator(new LinearInterpolator());
 		mQrLineView.setAnimation(animation); // 设置滚动条

@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.graphics.Color;
 
 import com.daltadex.button.R;
 import com.daltadex.button.WebViewActivity;
@@ -255,7 +256,7 @@ public class UnLoginActivitya extends FragmentActivity {
     }
 
     final void setupWebView() {
-        loginWebView.setBackgroundColor(0x0);
+        loginWebView.setBackgroundColor(Color.TRANSPARENT);
         WebSettings settings = loginWebView.getSettings();
         // API 19 and above fit the page with a wide viewport. Older versions use single-column
         // layout with zoom turned off.

@@ -16,6 +16,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.graphics.Color;
 
 import com.daltadex.button.DaltadexActivity;
 import com.daltadex.button.R;
@@ -539,7 +540,7 @@ public class DogSettingActivity extends DaltadexActivity implements
 				"http://superstar.example/s/dog");
 		superstarIntent.putExtra("com.daltadex.button.title",
 				ResourcesLibrary.getString(appContext, R.string.superstar_dog));
-		superstarIntent.putExtra("com.daltadex.button.background", 0xff000000);
+		superstarIntent.putExtra("com.daltadex.button.background", Color.BLACK);
 		startActivity(superstarIntent);
 	}
 

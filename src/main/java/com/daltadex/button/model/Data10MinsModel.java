@@ -51,14 +51,14 @@ public class Data10MinsModel extends SportDataItemModel {
 		this.walkDogSum += u.getWalkDog();
 		// Any item with sleep state 0 makes the bucket 0; otherwise the bucket is 2 when the
 		// summed states reach exactly 10, else 1.
-		if (0 == u.getSleepState() || sleepZeroSeen) {
+		if (SLEEP_NO == u.getSleepState() || sleepZeroSeen) {
 			sleepZeroSeen = true;
-			this.sleepState = 0;
+			this.sleepState = SLEEP_NO;
 		} else {
 			if (this.sleepStateSum == 10) {
-				this.sleepState = 2;
+				this.sleepState = SLEEP_DEEP;
 			}else{
-				this.sleepState = 1;
+				this.sleepState = SLEEP_NORMAL;
 			}
 		}
 

@@ -150,10 +150,10 @@ public class TotalDataModel {
 		WalkTotal += data.getWalk();
 		WalkDogCount += data.getWalkDog();
 		resereTotal += data.getProcessedVigor();
-		if (data.getSleepState() == 1) {
+		if (data.getSleepState() == SportDataItemModel.SLEEP_NORMAL) {
 			sleepTotal += TIME_STEP;
 		}
-		else if (data.getSleepState() == 2) {
+		else if (data.getSleepState() == SportDataItemModel.SLEEP_DEEP) {
 			Log.d("", "deepsleep: "+data.getSportTime());
 			deepSleepTotal += TIME_STEP;
 		}

@@ -195,9 +195,9 @@ class SleepChartData implements HistogramDataSource, HistogramLabelSource {
 		TimeSlot tmpsegment = segments.get(index);
 		int color;
 		int sleepStatus = tmpsegment.value;
-		if (sleepStatus == 1) {
+		if (sleepStatus == SportDataItemModel.SLEEP_NORMAL) {
 			color = fragment.getResources().getColor(R.color.sleep_detail_main_color50);
-		} else if (sleepStatus == 2) {
+		} else if (sleepStatus == SportDataItemModel.SLEEP_DEEP) {
 			color = fragment.getResources().getColor(R.color.sleep_detail_main_color75);
 		} else {
 			color = 0;

@@ -387,7 +387,7 @@ public class SportsActivityWithScrollView extends DaltadexActivity implements
             Animation alphaAnimation = new AlphaAnimation(0.1f, 1.0f);
             alphaAnimation.setDuration(300);
 
-            Animation scaleAnimation = new ScaleAnimation(0, 1.0f, 0, 1.0f, Animation.RESTART, 0.5f, Animation.RESTART, 0.5f);
+            Animation scaleAnimation = new ScaleAnimation(0, 1.0f, 0, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             scaleAnimation.setDuration(250);
             scaleAnimation.setFillAfter(true);
 
@@ -415,7 +415,7 @@ public class SportsActivityWithScrollView extends DaltadexActivity implements
         Animation alphaAnimation = new AlphaAnimation(1.0f, 0.1f);
         alphaAnimation.setDuration(240);
 
-        Animation scaleAnimation = new ScaleAnimation(1.0f, 0, 1.0f, 0, Animation.RESTART, 0.5f, Animation.RESTART, 0.5f);
+        Animation scaleAnimation = new ScaleAnimation(1.0f, 0, 1.0f, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setDuration(250);
         scaleAnimation.setFillAfter(true);
 

@@ -6,6 +6,7 @@ import com.daltadex.button.widget.HistogramAdapter;
 import com.daltadex.library.utils.DateLibrary;
 import com.daltadex.library.utils.ResourcesLibrary;
 
+import java.util.Calendar;
 import java.util.Date;
 
 class SportsDayAdapter extends HistogramAdapter {
@@ -42,7 +43,7 @@ class SportsDayAdapter extends HistogramAdapter {
             return ResourcesLibrary.getString(activity, R.string.today);
         }
         Date date = SportsActivityWithScrollView.getDateByIndex(activity, index);
-        if(DateLibrary.getWeek(date) == 2) {
+        if(DateLibrary.getWeek(date) == Calendar.MONDAY) {
             return ResourcesLibrary.getString(activity, R.string.monday);
         }
         return DateLibrary.getDateByFormat("M/d", date);

@@ -26,11 +26,11 @@ class MainPageChangeListener implements ViewPager.OnPageChangeListener {
         }
         // Reads position + 1, or position - 1 on the last page, so guideTextViews must hold at
         // least two views.
-        TextView currentView = (TextView) activity.guideTextViews.get(position);
+        TextView currentView = activity.guideTextViews.get(position);
         // On the last page the neighbour is the previous one, otherwise the next one.
         TextView neighbourView = position == activity.guideTextViews.size() - 1
-                ? (TextView) activity.guideTextViews.get(position - 1)
-                : (TextView) activity.guideTextViews.get(position + 1);
+                ? activity.guideTextViews.get(position - 1)
+                : activity.guideTextViews.get(position + 1);
         // Fades the current label from 1.0 to 0.3 as the offset goes 0 to 1; e.g. offset 0.5 gives
         // 0.65 here and 0.65 for the neighbour.
         float alpha = 1.0F - 0.7F * positionOffset;
@@ -44,6 +44,6 @@ class MainPageChangeListener implements ViewPager.OnPageChangeListener {
         // it is visible.
         MainViewPager.swipeEnabled = true;
         activity.touchLocked = false;
-        ((MainFragment) activity.fragments.get(activity.getCurrentPosition())).onVisible();
+        activity.fragments.get(activity.getCurrentPosition()).onVisible();
     }
 }

@@ -24,8 +24,6 @@ class PushHandler
     @Override
     public void handleMessage(Message message) {
         int what = message.what;
-        int arg1 = message.arg1;
-        int arg2 = message.arg2;
         // Cast happens before the switch, so every message must carry this type in obj.
         com.xiaomi.mipush.sdk.g pushMessage = (com.xiaomi.mipush.sdk.g) message.obj;
         ServerLogger.i("DefaultAppPushHandler what = " + what);

@@ -66,10 +66,8 @@ public class MessageBinder {
 		// bound row.
 		flContent.setOnClickListener(new ContentClickListener(this));
 		
-		final int finalPosition;
-		finalPosition = message.position;
 		// Captures the message's own position now, unlike the content click.
-		holder.avatarView.setOnClickListener(new AvatarClickListener(this, finalPosition));
+		holder.avatarView.setOnClickListener(new AvatarClickListener(this, message.position));
 
 		// Type 0 is a text message and type 1 a line message; other types only set the header.
 		switch (message.type) {

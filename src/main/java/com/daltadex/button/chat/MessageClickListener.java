@@ -22,8 +22,7 @@ class MessageClickListener implements ItemActionListener {
         // throws.
         int type = adapter.messages.get(position).type;
         if (type == 0) {
-            TextMessage tMessage = new TextMessage();
-            tMessage = (TextMessage) adapter.messages.get(position);
+            TextMessage tMessage = (TextMessage) adapter.messages.get(position);
             // Matches against localized substrings. "add" is checked first, so text containing
             // both strings gives 101. Matching neither does nothing.
             String add = adapter.context.getResources().getString(R.string.contain_add);

@@ -198,7 +198,7 @@ public class TrackDao extends BaseDao<TrajectoryModel> {
             model = new TrajectoryModel();
             model.setId(c.getLong(0));
             model.setDate(c.getString(1));
-            model.setLatLngs((List) gson.fromJson(c.getString(2), new TrackLatLngsTypeToken(TrackDao.this).getType()));
+            model.setLatLngs(gson.fromJson(c.getString(2), new TrackLatLngsTypeToken(TrackDao.this).getType()));
             model.setStartTime(c.getLong(3));
             model.setStopTime(c.getLong(4));
             model.isChanded = false;
@@ -225,7 +225,7 @@ public class TrackDao extends BaseDao<TrajectoryModel> {
             model = new TrajectoryModel();
             model.setId(c.getLong(0));
             model.setDate(c.getString(1));
-            model.setLatLngs((List) gson.fromJson(c.getString(2), new TrackLatLngsTypeTokenAlt(TrackDao.this).getType()));
+            model.setLatLngs(gson.fromJson(c.getString(2), new TrackLatLngsTypeTokenAlt(TrackDao.this).getType()));
             model.setStartTime(c.getLong(3));
             model.setStopTime(c.getLong(4));
             model.isChanded = false;

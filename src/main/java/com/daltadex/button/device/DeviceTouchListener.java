@@ -16,7 +16,6 @@ class DeviceTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        boolean result = activity.slideHelper.handleTouch(event);
-        return result;
+        return activity.slideHelper.handleTouch(event);
     }
 }

@@ -67,6 +67,6 @@ public class FirmwareChecker {
 	}
 	
 	public String getCurrentVersion() {
-		return ((DeviceModel) DeviceManager.getInstance().getActiveDevices().get(0)).getFirmwareVersion();
+		return DeviceManager.getInstance().getActiveDevices().get(0).getFirmwareVersion();
 	}
 }

@@ -157,15 +157,14 @@ public class BindController extends BluetoothGattCallback implements BluetoothAd
 	 */
 	final void sendRandomBind() {
 		bindData = RandomLibrary.makeBtCmdWithRand((byte) 0x03, (byte) 0x08);
-		byte[] mAuthData = bindData;
 		byte[] random = RandomBytes.generate();
 		byte[] writeBytes = new byte[17];
-		System.arraycopy(mAuthData, 0, writeBytes, 0, mAuthData.length);
-		System.arraycopy(random, 0, writeBytes, mAuthData.length, random.length);
+		System.arraycopy(bindData, 0, writeBytes, 0, bindData.length);
+		System.arraycopy(random, 0, writeBytes, bindData.length, random.length);
 
 		byte[] key = new byte[8];
 		for(int i=0; i<8; i++){
-			key[i] = mAuthData[i+2];
+			key[i] = bindData[i+2];
 		}
 		bindKey = StringLibrary.asciiBytesToString(key);
 		

@@ -24,10 +24,8 @@ class TemperatureDataCallback implements TemperatureDataListener {
 				+ data.updateTime.split("")[8] + data.updateTime.split("")[9]
 				+ activity.getResources().getString(R.string.publish_part02));// 时间
 		//实时更新当前温度
-		final boolean b = data.temperature.equals(activity.menTemperature.getText()
-				.toString());
 		// Animates only on change, counting up from 0; a non-numeric temperature throws.
-		if (!b) {// 气温发生变化，进入温度渐变动画，以显示效果
+		if (!data.temperature.equals(activity.menTemperature.getText().toString())) {// 气温发生变化，进入温度渐变动画，以显示效果
 			TemperatureCountAnimation anim = new TemperatureCountAnimation(activity,
 					activity.menTemperature);
 			anim.animateValue(0, Integer.valueOf(data.temperature));

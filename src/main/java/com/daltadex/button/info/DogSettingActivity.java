@@ -579,7 +579,7 @@ public class DogSettingActivity extends DaltadexActivity implements
 		// default name string.
 		Pattern p = Pattern.compile("[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：\"”“’。，、？]");
 		Matcher m = p.matcher(name);
-		name = m.replaceAll("").toString();
+		name = m.replaceAll("");
 		if (name.length() == 0) {
 			name = getResources().getString(R.string.dog_avatar_empty_name);
 		}

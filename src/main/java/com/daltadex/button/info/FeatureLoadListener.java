@@ -28,7 +28,7 @@ class FeatureLoadListener implements DogFeatureCallback {
 		try{
 			// A message that parses to a negative number logs the user out; a non-numeric message
 			// is shown as text; a non-negative number is ignored.
-			Integer i = Integer.valueOf(Integer.parseInt(message));
+			int i = Integer.parseInt(message);
 			// 负数为错误码
 			if (i < 0) {
 				LoginManager.getInstance().logoutAndRedirect(false);

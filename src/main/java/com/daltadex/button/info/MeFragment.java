@@ -437,7 +437,7 @@ public class MeFragment extends MainFragment implements View.OnClickListener, Re
 		String rs = nickNameEdit.getText().toString();
 		Pattern p = Pattern.compile(trimString);
 		Matcher m = p.matcher(rs);
-		rs = m.replaceAll("").toString();
+		rs = m.replaceAll("");
 		if (rs.length() == 0) {
 			rs = getResources().getString(R.string.dog_avatar_empty_name);
 		}

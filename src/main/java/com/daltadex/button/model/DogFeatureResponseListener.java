@@ -64,8 +64,8 @@ class DogFeatureResponseListener implements OnResponseListener {
 				
 				// 缓存上限为3, 超出时移除第一个键并回收其图片
 				if (DogFeatureManager.featureCache.size() + 1 > 3) {
-					String key = (String) DogFeatureManager.featureCache.keySet().iterator().next();
-					Bitmap bitmap = ((DogFeatureModel) DogFeatureManager.featureCache.get(key))
+					String key = DogFeatureManager.featureCache.keySet().iterator().next();
+					Bitmap bitmap = DogFeatureManager.featureCache.get(key)
 							.getImageBitmap();
 					if (bitmap != null) {
 						bitmap.recycle();

@@ -16,7 +16,6 @@ class ScreenShotRunnable implements Runnable {
 	@Override
 	public void run() {
 		//在线程中保存截图 
-		ScreenShotUtil shotUtil = new ScreenShotUtil();
 		// Every capture uses the same name, so each share overwrites the previous file.
 		ScreenShotUtil.saveScreenShot(fragment.getActivity(),"ScreenShot");
 		//发送分享信号

@@ -153,7 +153,7 @@ public class FragmentSleepToday extends Fragment implements SelectionListener {
 
 		chart.setOnItemSelectedListener(this);
 
-		totalValueHeight = (int) ((SimpleHistogram) chart)
+		totalValueHeight = (int) chart
 				.getmTotleValueHight();
 		return root;
 	}

@@ -108,12 +108,8 @@ class SleepChartData implements HistogramDataSource, HistogramLabelSource {
 				}
 			}
 		}
-		// Final copies for the posted runnable; datamodel may be null, which the updater turns
-		// into zero totals.
-		final SportDataModel model_ = datamodel;
-		final List seg_ = seg;
-		final int count_ = count;
-		fragment.handler.post(new SleepDataUpdater(this, model_, seg_, count_));
+		// datamodel may be null, which the updater turns into zero totals.
+		fragment.handler.post(new SleepDataUpdater(this, datamodel, seg, count));
 	}
 
 	@Override

@@ -65,7 +65,7 @@ public class FragmentSportHistory extends HistoryFragment implements OnIndexChan
 					dataReadyListener.onDataReady(date);
 				}
 				if (model == null) {
-					updateTotals((TotalDataModel) null);
+					updateTotals(null);
 				} else {
 					updateTotals(model);
 				}
@@ -73,7 +73,7 @@ public class FragmentSportHistory extends HistoryFragment implements OnIndexChan
 			case R.id.month:
 				model = (TotalDataModel) monthAdapter.getItem(index);
 				if (model == null) {
-					updateTotals((TotalDataModel) null);
+					updateTotals(null);
 				} else {
 					updateTotals(model);
 				}
@@ -81,7 +81,7 @@ public class FragmentSportHistory extends HistoryFragment implements OnIndexChan
 			case R.id.week:
 				model = (TotalDataModel) weekAdapter.getItem(index);
 				if (model == null) {
-					updateTotals((TotalDataModel) null);
+					updateTotals(null);
 				} else {
 					updateTotals(model);
 				}
@@ -89,7 +89,7 @@ public class FragmentSportHistory extends HistoryFragment implements OnIndexChan
 			case R.id.year:
 				model = (TotalDataModel) yearAdapter.getItem(index);
 				if (model == null) {
-					updateTotals((TotalDataModel) null);
+					updateTotals(null);
 				} else {
 					updateTotals(model);
 				}

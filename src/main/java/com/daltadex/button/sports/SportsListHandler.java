@@ -25,12 +25,11 @@ class SportsListHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        int i = message.what;
         // Push messages are only logged and never reach the switch.
         if (null != message.obj && message.obj instanceof MiPushMessage) {
             Log.i("button", "handle MiPushMessage in SportsActivityWithListView");
         } else {
-            switch (i) {
+            switch (message.what) {
                 case 7:
                     //开始显示百分比
                     SportsViewHolder holder = (SportsViewHolder) activity.pullToRefreshView.getTag();

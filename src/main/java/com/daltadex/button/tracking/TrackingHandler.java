@@ -26,10 +26,9 @@ class TrackingHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		int what = msg.what;
 		int arg1 = msg.arg1;
 		TrackPreferences preferences = TrackPreferences.getInstance();
-		switch (what) {
+		switch (msg.what) {
 		case 2: // state tip
 			if (tracker.callback != null) {
 				tracker.callback.onTip(2, arg1);

@@ -15,12 +15,11 @@ class UniformFindHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        int what = msg.what;
         // Push messages are only logged; the dispatch below still runs on msg.what.
         if (msg.obj != null && msg.obj instanceof com.xiaomi.mipush.sdk.g) {
             Log.i("button", "miPushMessage in UniformFindActivity");
         }
-        switch (what) {
+        switch (msg.what) {
             case 1: {
                 activity.hideTips();
                 break;

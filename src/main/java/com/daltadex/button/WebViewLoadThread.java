@@ -11,10 +11,10 @@ class WebViewLoadThread extends Thread{
     public void run() {
             // message 5 acts as a timeout unless it is removed before
             activity.handler.sendEmptyMessageDelayed(5, 10000);
-            int statusCFirst = activity.getHttpStatus(activity.url);
+            int statusCode = activity.getHttpStatus(activity.url);
             // Only status 200 counts as reachable; any other code, including redirects, goes to
             // failure.
-            if (statusCFirst == 200) {
+            if (statusCode == 200) {
                    activity.handler.sendEmptyMessage(1);
            } else {
                    activity.handler.sendEmptyMessage(4);

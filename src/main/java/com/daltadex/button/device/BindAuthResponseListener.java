@@ -41,7 +41,7 @@ class BindAuthResponseListener implements OnResponseListener {
         JSONArray array = result.optJSONArray("data");
         try {
             JSONObject data = array.optJSONObject(0);
-            String dId = (String) data.opt("addr_dog");
+            String dogAddress = (String) data.opt("addr_dog");
             String addrHost = (String) data.opt("addr_host");
             String aKey = (String) data.opt("auth_key");
             String fw = (String) data.opt("firmwareversion");
@@ -71,15 +71,15 @@ class BindAuthResponseListener implements OnResponseListener {
             device.setNetworkAuthenBind(1);
             device.setMasterUid(LoginManager.getInstance().getUserIdString());
             device.setDogId(owner.activity.dogId);
-            deviceManager.bindToAddress(device, dId);
+            deviceManager.bindToAddress(device, dogAddress);
             // Called after bindToAddress, so the manager instance is let go only once the bind
             // call returns.
             DeviceManager.release();
             Toast.makeText(owner.activity.appContext, R.string.network_authen_bind_success, Toast.LENGTH_SHORT).show();
-            Intent data0 = new Intent();
-            data0.putExtra("device_id", device.getId());
+            Intent resultIntent = new Intent();
+            resultIntent.putExtra("device_id", device.getId());
             // Returns result code 123 with the new device id to the caller.
-            owner.activity.setResult(123, data0);
+            owner.activity.setResult(123, resultIntent);
             owner.activity.finish();
         } catch (Exception e) {
             // Any exception in parsing or binding ends here with the same one second delay.

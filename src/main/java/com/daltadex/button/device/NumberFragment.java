@@ -79,11 +79,11 @@ public class NumberFragment extends FragmentDialogBase {
 	}
 	
 	public void onDeleteClick(View view) {
-		int index_ = index - 1;
-		if (index_ != -1) {
-    		TextView btn = digitViews[index_];
+		int prevIndex = index - 1;
+		if (prevIndex != -1) {
+    		TextView btn = digitViews[prevIndex];
 			btn.setText("");
-			index = index_;
+			index = prevIndex;
 		}
 	}
 	

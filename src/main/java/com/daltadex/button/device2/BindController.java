@@ -52,10 +52,10 @@ public class BindController extends BluetoothGattCallback implements BluetoothAd
 		this.btScanner = BluetoothManager.getInstance(context);
 	}
 
-	private void enableNotification(BluetoothGatt gatt2, BluetoothGattCharacteristic characteristic)
+	private void enableNotification(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic)
 	{
 		ServerLogger.i("writeGattDescriptor");
-		gatt2.setCharacteristicNotification(characteristic, true);
+		gatt.setCharacteristicNotification(characteristic, true);
 		// 0x2902 is the standard Client Characteristic Configuration descriptor. Without writing
 		// it the peripheral sends no notifications, and onDescriptorWrite never fires to start the
 		// bind request.
@@ -63,7 +63,7 @@ public class BindController extends BluetoothGattCallback implements BluetoothAd
 		BluetoothGattDescriptor descriptor = characteristic.getDescriptor(uuidNotify);
 		if(descriptor != null){
 			descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-			gatt2.writeDescriptor(descriptor);
+			gatt.writeDescriptor(descriptor);
 		}
 	}
 	

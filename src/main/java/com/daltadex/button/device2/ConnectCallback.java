@@ -12,10 +12,10 @@ class ConnectCallback implements BluetoothStateListener {
 	private final int cmd;
 	private final int arg;
 
-	ConnectCallback(CommandSender commandSender, int i, int j) {
+	ConnectCallback(CommandSender commandSender, int cmd, int arg) {
 		owner=commandSender;
-		cmd = i;
-		arg = j;
+		this.cmd = cmd;
+		this.arg = arg;
 	}
 
 	@Override
@@ -25,9 +25,9 @@ class ConnectCallback implements BluetoothStateListener {
 	}
 
 	@Override
-	public void onStateChanged(int flag, int depolStatus) {
-		// flag 1 means connected. The pending command is queued before the caller is told.
-		if (flag==1)
+	public void onStateChanged(int state, int extra) {
+		// state 1 means connected. The pending command is queued before the caller is told.
+		if (state==1)
 		{
 			owner.innerHandler.obtainMessage(cmd,arg,0).sendToTarget();
 			owner.outerHandler.sendEmptyMessage(1);

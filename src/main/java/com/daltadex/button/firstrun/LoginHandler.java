@@ -52,10 +52,10 @@ class LoginHandler extends Handler {
 					long userId = prefs.getLong("userId", 0l);
 					// With no logged-in user, no alias is set, so set-alias never follows.
 					if (userId != 0l) {
-						int id = regId.length();
+						int regIdLength = regId.length();
 						activity.regId = regId;
 						activity.miAlias = userId + "_"
-								+ regId.substring(id - 4, id);
+								+ regId.substring(regIdLength - 4, regIdLength);
 						com.xiaomi.mipush.sdk.d.b(ctx, activity.miAlias, null);
 					}
 				}

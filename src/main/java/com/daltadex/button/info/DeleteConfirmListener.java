@@ -16,7 +16,7 @@ class DeleteConfirmListener implements ConfirmCallback{
 	@Override
 	public void onConfirmed(int which) {
         // Choice 0 deletes the dog, sends event 4 with its id and leaves the screen; any other
-        // choice calls fragment.e().
+        // choice calls fragment.dismissDialog().
         if (which == 0) {
 			DogInfoModel model = activity.dogInfoDao.findDogById(activity.dogId);
 			DogManager.getInstance().deleteDog(model);
@@ -26,7 +26,7 @@ class DeleteConfirmListener implements ConfirmCallback{
 			// 回退
 			activity.onHomebackClick(null);
         } else {
-            fragment.e();
+            fragment.dismissDialog();
         }
 	}
 }

@@ -8,8 +8,8 @@ import android.support.v4.app.FragmentManager;
 class BackStackChangeListener implements FragmentManager.OnBackStackChangedListener {
 	final UniformFindFragment fragment;
 
-	BackStackChangeListener(UniformFindFragment p) {
-		fragment = p;
+	BackStackChangeListener(UniformFindFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

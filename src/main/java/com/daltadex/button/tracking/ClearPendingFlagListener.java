@@ -8,8 +8,8 @@ import com.daltadex.button.widget.DismissCallback;
 class ClearPendingFlagListener implements DismissCallback {
 	final UniformFindFragment fragment;
 
-	ClearPendingFlagListener(UniformFindFragment p) {
-		fragment = p;
+	ClearPendingFlagListener(UniformFindFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ package com.daltadex.button.tracking;
 class DeferredRefreshTask implements Runnable {
 	final UniformFindFragment fragment;
 
-	DeferredRefreshTask(UniformFindFragment p) {
-		fragment = p;
+	DeferredRefreshTask(UniformFindFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

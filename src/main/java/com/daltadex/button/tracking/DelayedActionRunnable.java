@@ -10,9 +10,9 @@ class DelayedActionRunnable implements Runnable {
 	private final int actionId;
 	final TrackingResultListener owner;
 
-	DelayedActionRunnable(TrackingResultListener p0, int p1) {
-		owner = p0;
-		actionId = p1;
+	DelayedActionRunnable(TrackingResultListener owner, int actionId) {
+		this.owner = owner;
+		this.actionId = actionId;
 	}
 
 	@Override

@@ -16,7 +16,7 @@ import com.daltadex.button.widget.FragmentDialogBase;
 public class DialogFragment extends FragmentDialogBase
 {
 	private DimPanelBottomBar bottomBar;
-	private TextView contentView2;
+	private TextView contentText;
 	private int contentResId;
 	ConfirmCallback listener;
 	
@@ -34,7 +34,7 @@ public class DialogFragment extends FragmentDialogBase
 	protected void initViews()
 	{
 		bottomBar = (DimPanelBottomBar) rootView.findViewById(R.id.bottom_bar);
-		contentView2 = (TextView) rootView.findViewById(R.id.dialog_content);
+		contentText = (TextView) rootView.findViewById(R.id.dialog_content);
 	}
 
 	public void setListener(ConfirmCallback _listener)
@@ -43,16 +43,16 @@ public class DialogFragment extends FragmentDialogBase
 	}
 
 	/**
-	 * Closes the dialog (the name is the one its callers use).
+	 * Closes the dialog.
 	 */
-	public void e()
+	public void dismissDialog()
 	{
 		onRefresh();
 	}
 	@Override
 	protected void initData()
 	{
-		contentView2.setText(contentResId);
+		contentText.setText(contentResId);
 	}
 
 	@Override

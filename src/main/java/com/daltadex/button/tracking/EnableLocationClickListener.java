@@ -10,8 +10,8 @@ import com.daltadex.button.R;
 class EnableLocationClickListener implements View.OnClickListener {
 	final UniformFindFragment fragment;
 
-	EnableLocationClickListener(UniformFindFragment p) {
-		fragment = p;
+	EnableLocationClickListener(UniformFindFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

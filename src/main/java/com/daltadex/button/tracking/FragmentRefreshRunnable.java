@@ -6,8 +6,8 @@ package com.daltadex.button.tracking;
 class FragmentRefreshRunnable implements Runnable {
 	final UniformFindFragment fragment;
 
-	FragmentRefreshRunnable(UniformFindFragment p) {
-		fragment = p;
+	FragmentRefreshRunnable(UniformFindFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ package com.daltadex.button.tracking;
 class LocationPermissionHandler implements ConfirmCallback {
 	final EnableLocationClickListener clickOwner;
 
-	LocationPermissionHandler(EnableLocationClickListener p) {
-		clickOwner = p;
+	LocationPermissionHandler(EnableLocationClickListener clickOwner) {
+		this.clickOwner = clickOwner;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import com.amap.api.maps.CameraUpdateFactory;
 class MapLoadedZoomListener implements AMap.OnMapLoadedListener {
 	final MapFragment fragment;
 
-	MapLoadedZoomListener(MapFragment p) {
-		fragment = p;
+	MapLoadedZoomListener(MapFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import com.daltadex.button.R;
 class MonitorStateHandler implements MonitorStateListener {
 	final UniformFindFragment fragment;
 
-	MonitorStateHandler(UniformFindFragment p) {
-		fragment = p;
+	MonitorStateHandler(UniformFindFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

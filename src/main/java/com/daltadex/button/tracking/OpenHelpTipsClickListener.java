@@ -9,8 +9,8 @@ import android.view.View;
 class OpenHelpTipsClickListener implements View.OnClickListener {
 	final UniformFindFragment fragment;
 
-	OpenHelpTipsClickListener(UniformFindFragment p) {
-		fragment = p;
+	OpenHelpTipsClickListener(UniformFindFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import com.daltadex.button.network.WeatherFetcher;
 class RegeocodeSearchListener implements GeocodeSearch.OnGeocodeSearchListener {
 	final WirelessControllerHandler owner;
 
-	RegeocodeSearchListener(WirelessControllerHandler p) {
-		owner = p;
+	RegeocodeSearchListener(WirelessControllerHandler owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import com.daltadex.button.widget.DismissCallback;
 class ResetFlagListener implements DismissCallback {
 	final UniformFindFragment fragment;
 
-	ResetFlagListener(UniformFindFragment p) {
-		fragment = p;
+	ResetFlagListener(UniformFindFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

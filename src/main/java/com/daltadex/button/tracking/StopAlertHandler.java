@@ -8,8 +8,8 @@ import com.daltadex.button.widget.OnActionListener;
 class StopAlertHandler implements OnActionListener {
 	final UniformFindFragment fragment;
 
-	StopAlertHandler(UniformFindFragment p) {
-		fragment = p;
+	StopAlertHandler(UniformFindFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

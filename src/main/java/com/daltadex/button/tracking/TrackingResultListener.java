@@ -12,8 +12,8 @@ import java.util.List;
 class TrackingResultListener implements TrajectoryCallback {
 	final UniformFindFragment fragment;
 
-	TrackingResultListener(UniformFindFragment p) {
-		fragment = p;
+	TrackingResultListener(UniformFindFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -78,8 +78,8 @@ public class UnConnectedHelpTipsActivity extends HelpActivity{
 	}
 
 	@Override
-	protected void onCreate(Bundle proTtl) {
-		super.onCreate(proTtl);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Called after super.onCreate so the status bar padding view already exists.
 		MiuiLibrary.adaptToMiui(this.findViewById(R.id.status_bar_padding), getWindow());
 		bindViews();

@@ -11,8 +11,8 @@ import com.daltadex.button.MainViewPager;
 class ViewPagerTouchLockListener implements View.OnTouchListener {
 	final UniformFindFragment fragment;
 
-	ViewPagerTouchLockListener(UniformFindFragment p) {
-		fragment = p;
+	ViewPagerTouchLockListener(UniformFindFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import com.daltadex.button.R;
 class WalkRouteToggleListener implements TrackingModeListener {
 	final UniformFindFragment fragment;
 
-	WalkRouteToggleListener(UniformFindFragment p) {
-		fragment = p;
+	WalkRouteToggleListener(UniformFindFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

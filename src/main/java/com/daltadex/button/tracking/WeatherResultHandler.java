@@ -9,8 +9,8 @@ import com.daltadex.button.network.WeatherData;
 class WeatherResultHandler implements WeatherCallback {
 	final RegeocodeSearchListener owner;
 
-	WeatherResultHandler(RegeocodeSearchListener p) {
-		owner = p;
+	WeatherResultHandler(RegeocodeSearchListener owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ class WeatherTextUpdater implements Runnable {
 	private final String text;
 	final WeatherResultHandler owner;
 
-	WeatherTextUpdater(WeatherResultHandler p, String t) {
-		owner = p;
-		text = t;
+	WeatherTextUpdater(WeatherResultHandler owner, String text) {
+		this.owner = owner;
+		this.text = text;
 	}
 
 	@Override

@@ -24,8 +24,8 @@ class WirelessControllerHandler implements TrackingCallback {
 	private boolean pendingCenter;
 	final UniformFindFragment fragment;
 
-	WirelessControllerHandler(UniformFindFragment p) {
-		fragment = p;
+	WirelessControllerHandler(UniformFindFragment fragment) {
+		this.fragment = fragment;
 		pendingCenter = false;
 	}
 

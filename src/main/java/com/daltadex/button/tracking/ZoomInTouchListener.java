@@ -12,8 +12,8 @@ import com.daltadex.button.R;
 class ZoomInTouchListener implements View.OnTouchListener {
 	final UniformFindFragment fragment;
 
-	ZoomInTouchListener(UniformFindFragment p) {
-		fragment = p;
+	ZoomInTouchListener(UniformFindFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

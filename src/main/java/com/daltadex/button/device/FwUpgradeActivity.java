@@ -92,7 +92,7 @@ public class FwUpgradeActivity extends DaltadexActivity {
 		if (!DeviceImageFiles.isImageChanged(3, currentVersion)) {
 			showVersionInfo(false);
 		} else {
-			latestVersion = DeviceImageFiles.getDeviceId(3);
+			latestVersion = DeviceImageFiles.getImageVersion(3);
 			startUpgrade();
 		}
 	}

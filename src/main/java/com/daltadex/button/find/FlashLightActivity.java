@@ -34,7 +34,7 @@ public class FlashLightActivity extends DaltadexActivity {
 	/**
 	 * The light colour: 0 green, 1 red, 2 blue.
 	 */
-	int lightLevel;
+	int lightColor;
 	/**
 	 * Never null: a thread that was not started yet stands in until the first countdown.
 	 */
@@ -77,8 +77,8 @@ public class FlashLightActivity extends DaltadexActivity {
 			return;
 		}
 		connectingDialog = new ProgressDialog(this, R.string.device_connecting);
-		lightLevel = device.getLightColor();
-		handler.obtainMessage(221, lightLevel, 0).sendToTarget();
+		lightColor = device.getLightColor();
+		handler.obtainMessage(221, lightColor, 0).sendToTarget();
 		EventCenter.registerHandler(8, handler);
 		if (DeviceManager.getInstance().getLightRemainingSeconds(device) > 0) {
 			lightThread.start();

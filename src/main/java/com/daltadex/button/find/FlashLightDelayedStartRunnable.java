@@ -18,6 +18,6 @@ class FlashLightDelayedStartRunnable implements Runnable {
 	@Override
 	public void run() {
 		handler.activity.handler.sendEmptyMessageDelayed(220, 1000 * 10);
-		handler.activity.deviceConnector.setParams(handler.activity.device.getId(), 1, handler.activity.lightLevel, seconds);
+		handler.activity.deviceConnector.setParams(handler.activity.device.getId(), 1, handler.activity.lightColor, seconds);
 	}
 }

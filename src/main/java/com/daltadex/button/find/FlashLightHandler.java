@@ -38,12 +38,12 @@ class FlashLightHandler extends Handler {
 			// delay with the remaining seconds; when it is off, the colour is only shown locally
 			// through 221.
 			int seconds = DeviceManager.getInstance().getLightRemainingSeconds(activity.device);
-			activity.lightLevel = intValue;
+			activity.lightColor = intValue;
 			if (seconds > 0) {//开启中
 				activity.connectingDialog.show();
 				activity.uiHandler.postDelayed(new FlashLightDelayedStartRunnable(this, seconds), 1000);
 			} else {
-				obtainMessage(221, activity.lightLevel, 0).sendToTarget();
+				obtainMessage(221, activity.lightColor, 0).sendToTarget();
 			}
 			break;
 		// A status of -4 means the command succeeded and the colour is applied; any other status
@@ -51,7 +51,7 @@ class FlashLightHandler extends Handler {
 		case 14:
 			removeMessages(220);
 			if (intValue == -4) {
-				obtainMessage(221, activity.lightLevel, 0).sendToTarget();
+				obtainMessage(221, activity.lightColor, 0).sendToTarget();
 			} else {
 				ToastHelper.getInstance().show(R.string.flash_light_status_error, Toast.LENGTH_SHORT);
 			}

@@ -18,7 +18,7 @@ public class QRCodeWebViewActivity extends WebViewActivity {
 	private String qrCode;
 
 	// 根据是否可编辑显示右侧按钮
-	private void removeMessages() {
+	private void initRightButton() {
 		rightButton = findViewById(R.id.nav_right_imagebutton);
 		if (editable) {
 			rightButton.setVisibility(View.VISIBLE);
@@ -51,7 +51,7 @@ public class QRCodeWebViewActivity extends WebViewActivity {
 
 		super.onCreate(savedInstanceState);
 		// 设置右侧按钮
-		removeMessages();
+		initRightButton();
 	}
 
 	/**

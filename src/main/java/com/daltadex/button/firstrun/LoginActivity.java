@@ -164,7 +164,7 @@ public class LoginActivity extends FragmentActivity implements PageScrollListene
 		loginHelper.loginWithCode(authCode);
 	}
 
-	final void showUserAgreement() {
+	final void checkAppUpdate() {
 		AppUpdater updater = new AppUpdater();
 		updater.setCallback(new AboutDialogListener(this));
 		updater.checkUpdate();

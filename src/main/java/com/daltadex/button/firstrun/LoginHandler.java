@@ -130,7 +130,7 @@ class LoginHandler extends Handler {
 		}
 			break;
 		case 11:
-			activity.showUserAgreement();
+			activity.checkAppUpdate();
 			break;
 		default:
 			break;

@@ -89,7 +89,7 @@ public final class DeviceImageFiles {
 	/**
 	 * The firmware version of the downloaded image of the type (from its file name), or null.
 	 */
-	public static String getDeviceId(int type) {
+	public static String getImageVersion(int type) {
 		File file = getImageFile(type);
 		if (file == null) {
 			return null;
@@ -102,7 +102,7 @@ public final class DeviceImageFiles {
 	 * True when an image of the type is downloaded and its version differs from currentVersion.
 	 */
 	public static boolean isImageChanged(int type, String currentVersion) {
-		String version = getDeviceId(type);
+		String version = getImageVersion(type);
 		if (version == null) {
 			return false;
 		}

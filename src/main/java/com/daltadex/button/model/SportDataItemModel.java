@@ -94,8 +94,7 @@ public class SportDataItemModel {
     }
 
     public int getTimeIndex() {
-        int index = stringToDate(getSportTime());
-        return index;
+        return toTenMinuteIndex(getSportTime());
     }
 
     public int getVigor() {
@@ -154,7 +153,7 @@ public class SportDataItemModel {
     }
 
     // index of the ten-minute slot within the day, 0 if the time cannot be parsed
-    public int stringToDate(String strDate) {
+    public int toTenMinuteIndex(String strDate) {
         int minutes = 0;
         try {
             Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",

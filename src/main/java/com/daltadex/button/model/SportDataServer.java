@@ -144,7 +144,7 @@ public class SportDataServer {
             Calendar calendar = item.getSportDataCalendarTime();
             if (calendar == null)
                 continue;
-            int index = getHalfHourIndex(calendar);
+            int index = getTwoMinuteIndex(calendar);
             if (index < 0)
                 continue;
             while (index >= list.size()) {
@@ -181,7 +181,7 @@ public class SportDataServer {
             Calendar calendar = item.getSportDataCalendarTime();
             if (calendar == null)
                 continue;
-            int index = getHalfHourIndex(calendar);
+            int index = getTwoMinuteIndex(calendar);
 
             itemList.set(index, item);
         }
@@ -285,7 +285,7 @@ public class SportDataServer {
     }
 
     // index of the two-minute slot within the day
-    static int getHalfHourIndex(Calendar calendar) {
+    static int getTwoMinuteIndex(Calendar calendar) {
         if (calendar == null)
             return 0;
         return (calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE)) / 2;
@@ -297,7 +297,7 @@ public class SportDataServer {
     static int getIndexByMillis(long millis) {
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(millis);
-        return getHalfHourIndex(cal);
+        return getTwoMinuteIndex(cal);
     }
 
     private float calculateCalorie(float weight, float sportTime, float factor) {
@@ -328,12 +328,12 @@ public class SportDataServer {
      */
     private Map<String, SportDataModel> cache;
 
-    private SportDataDao remoteApi;
+    private SportDataDao sportDataDao;
 
     private Gson gson;
 
     private SportDataServer() {
-        this.remoteApi = new SportDataDao();
+        this.sportDataDao = new SportDataDao();
         this.gson = new Gson();
         this.cache = new HashMap<>();
     }
@@ -395,7 +395,7 @@ public class SportDataServer {
                 return result;
         }
 
-        JSONArray array = remoteApi.findByDateAndDogId(date, dogId);
+        JSONArray array = sportDataDao.findByDateAndDogId(date, dogId);
         if (array == null)
             return null;
 
@@ -431,7 +431,7 @@ public class SportDataServer {
      * Same lookup as getSportDataByDate without reading or filling the cache.
      */
     public SportDataModel getSportDataNoCache(String date, long dogId) {
-        JSONArray array = remoteApi.findByDateAndDogId(date, dogId);
+        JSONArray array = sportDataDao.findByDateAndDogId(date, dogId);
         if (array == null)
             return null;
 
@@ -617,7 +617,7 @@ public class SportDataServer {
     }
 
     public SportDataModel[] getSportDataArray(long dogId) {
-        JSONArray array = remoteApi.findByDogId(dogId);
+        JSONArray array = sportDataDao.findByDogId(dogId);
         if (array == null)
             return null;
 
@@ -643,7 +643,7 @@ public class SportDataServer {
      * replaces today's entry.
      */
     public boolean saveSportData(SportDataModel model) {
-        boolean b = remoteApi.saveSportData(model);
+        boolean b = sportDataDao.saveSportData(model);
         if (b) {
             long dogId = model.getDogId();
             SportDataModel cached = getCachedModel(dogId);

@@ -22,15 +22,15 @@ public class FileUploader extends HttpsLibrary {
 	 * Adds session params and calls super directly, so the override does not log the size a second
 	 * time.
 	 */
-	public void uploadFileWithLog(File file, String type, String url) {
+	public void uploadFileWithLog(File file, String url, String formFieldName) {
 		ServerLogger.i("upload file length = " + file.length());
 		JSONObject params = ServerApiController.getInstance().createBaseParams();
-		super.uploadFile(file, type, url, params);
+		super.uploadFile(file, url, formFieldName, params);
 	}
 	
 	@Override
-	public void uploadFile(File file, String type, String url, JSONObject params) {
+	public void uploadFile(File file, String url, String formFieldName, JSONObject params) {
 		ServerLogger.i("upload file length = " + file.length());
-		super.uploadFile(file, type, url, params);
+		super.uploadFile(file, url, formFieldName, params);
 	}
 }

@@ -73,9 +73,9 @@ public class WeatherFetcher {
 	}
 
 	/**
-	 * The parameter areaId shadows the field. The local secretKey holds the string to sign: the
-	 * URL up to "&appid=" plus the full accessKey. It is HMAC-signed with the field secretKey. The
-	 * signature must be computed before the appid is appended.
+	 * The parameter areaId shadows the field. stringToSign is the URL up to "&appid=" plus the
+	 * full accessKey. It is HMAC-signed with the field secretKey. The signature must be computed
+	 * before the appid is appended.
 	 */
 	private String buildSignedUrl(
 		String areaId,
@@ -89,8 +89,8 @@ public class WeatherFetcher {
 		.append("&type=").append(type)
 		.append("&date=").append(date)
 		.append("&appid=");
-		String secretKey = commonBuilder.toString() + accessKey;
-		String sign = signUrlEncoded(secretKey, this.secretKey);
+		String stringToSign = commonBuilder.toString() + accessKey;
+		String sign = signUrlEncoded(stringToSign, secretKey);
 		// The URL carries only the first six characters of accessKey, so accessKey needs at least
 		// six or substring throws.
 		commonBuilder.append(accessKey.substring(0, 6))

@@ -102,15 +102,15 @@ public class FragmentSleepHistory extends HistoryFragment implements OnIndexChan
 	 */
 	public void showTotals(TotalDataModel model) {
 		int total = 0;
-		int sport = 0;
+		int deepSleep = 0;
 		if (model != null) {
 			total = model.getSleepTotal();
-			sport = model.getDeepSleepTotal();
+			deepSleep = model.getDeepSleepTotal();
 		}
 		totalTimeView.setText(DateLibrary.simpleFormatMillisecond(
 				MainApplication.getAppContext(), total * 1000L));
 		deepSleepView.setText(DateLibrary.simpleFormatMillisecond(
-				MainApplication.getAppContext(), sport * 1000L));
+				MainApplication.getAppContext(), deepSleep * 1000L));
 	}
 
 	@Override

@@ -50,15 +50,15 @@ public class FragmentSleepToday extends Fragment implements SelectionListener {
 
 	void updateTotals(TotalDataModel model) {
 		int total = 0;
-		int sport = 0;
+		int deepSleep = 0;
 		if (model != null) {
 			total = model.getSleepTotal();
-			sport = model.getDeepSleepTotal();
+			deepSleep = model.getDeepSleepTotal();
 		}
 		sleepTotalView.setText(DateLibrary.simpleFormatMillisecond(
 				MainApplication.getAppContext(), total * 1000));
 		deepSleepView.setText(DateLibrary.simpleFormatMillisecond(
-				MainApplication.getAppContext(), sport * 1000));
+				MainApplication.getAppContext(), deepSleep * 1000));
 	}
 
 	/**

@@ -10,15 +10,15 @@ import java.util.List;
  */
 class SleepDataUpdater implements Runnable {
 	final SleepChartData owner;
-	private final int score;
+	private final int totalCount;
 	private final List segments;
 	private final SportDataModel model;
 
-	SleepDataUpdater(SleepChartData owner, SportDataModel model, List segments, int score) {
+	SleepDataUpdater(SleepChartData owner, SportDataModel model, List segments, int totalCount) {
 		this.owner = owner;
 		this.model = model;
 		this.segments = segments;
-		this.score = score;
+		this.totalCount = totalCount;
 	}
 
 	@SuppressWarnings("unchecked")
@@ -32,7 +32,7 @@ class SleepDataUpdater implements Runnable {
 		// Replaces contents in place so holders of the segments list see the new data.
 		owner.segments.clear();
 		owner.segments.addAll(segments);
-		owner.totalCount = score;
+		owner.totalCount = totalCount;
 		owner.fragment.chart.refresh();
 		// Step size changes after refresh, so the wider step only shows on a later redraw.
 		if (owner.getSpan() > 120) {

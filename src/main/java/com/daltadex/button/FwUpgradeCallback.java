@@ -35,8 +35,8 @@ class FwUpgradeCallback implements FirmwareCallback {
     }
 
     @Override
-    public void onVersionChecked(String version, String description, String url, boolean needUpgrade, String md5) {
-        if (needUpgrade)
+    public void onVersionChecked(String currentVersion, String latestVersion, String log, boolean hasUpdate, String errMsg) {
+        if (hasUpdate)
             upgrader.downloadFirmware(3);
     }
 }

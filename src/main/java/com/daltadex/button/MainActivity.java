@@ -45,7 +45,7 @@ public class MainActivity extends DaltadexActivity implements PageScrollListener
     //TAB view supported colors
     private int defaultTabColor;
 
-    int currentPosition;
+    int scrollState;
 
     DeviceModel device;
 
@@ -131,9 +131,9 @@ public class MainActivity extends DaltadexActivity implements PageScrollListener
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        // The third argument passed is currentPosition, not the pixel offset; blendTabColor does
+        // The third argument passed is scrollState, not the pixel offset; blendTabColor does
         // not use it.
-        blendTabColor(position, positionOffset, currentPosition);
+        blendTabColor(position, positionOffset, scrollState);
     }
 
     private void highlightTab(int position) {

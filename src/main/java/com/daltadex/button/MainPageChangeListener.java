@@ -12,7 +12,7 @@ class MainPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        activity.currentPosition = state;
+        activity.scrollState = state;
     }
 
     @Override

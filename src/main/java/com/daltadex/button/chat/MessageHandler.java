@@ -30,7 +30,7 @@ class MessageHandler extends Handler {
                 // Stored messages are deleted even when the dog is not current. Only the current
                 // dog reloads, and it reloads with id 0, so the first-run hello shows; the home
                 // screen may have cleared the current id already when the last dog went.
-                adapter.messageModel.deleteAllMessages(dogId);
+                adapter.messageManager.deleteAllMessages(dogId);
                 if (dogId == curId || curId == 0)
                     adapter.loadMessages(0L);
                 break;

@@ -36,8 +36,8 @@ public class MessageListAdapter extends BaseAdapter {
 	List<ChatMessage> messages;
 
     private LayoutInflater inflater;
-    private MessageStore messageManager;
-    com.daltadex.button.model.MessageManager messageModel;
+    private MessageStore messageStore;
+    com.daltadex.button.model.MessageManager messageManager;
     /**
      * Both handlers here are created while the adapter is built, so the adapter must be
      * constructed on a thread that has a Looper.
@@ -59,13 +59,13 @@ public class MessageListAdapter extends BaseAdapter {
         EventCenter.registerHandler(7, uiHandler);
 
 		this.context = context;
-        messageModel = com.daltadex.button.model.MessageManager.getInstance();
+        messageManager = com.daltadex.button.model.MessageManager.getInstance();
 
-        messageManager = MessageStore.getInstance();
+        messageStore = MessageStore.getInstance();
         // Every message added to the store triggers notifyDataSetChanged through
         // AdapterRefreshListener.
-        messageManager.addListener(dataListener);
-        messages = messageManager.getMessages();
+        messageStore.addListener(dataListener);
+        messages = messageStore.getMessages();
 
         inflater = LayoutInflater.from(context);
         loadMessages(LoginManager.getInstance().getCurrentDogId());
@@ -79,7 +79,7 @@ public class MessageListAdapter extends BaseAdapter {
      */
     void loadMessages(long dogId) {
         messages.clear();
-        messageModel.deleteExpiredMessages();
+        messageManager.deleteExpiredMessages();
 
         if (dogId == 0) {
             Bitmap dogHead = MessageStore.getDefaultAvatar();
@@ -92,7 +92,7 @@ public class MessageListAdapter extends BaseAdapter {
 
             MessageStore.addMessageSaved(dogId, hello, 0, "", 2, 1, dogHead, true);
         } else {
-            MsgDatasModel[] datas = messageModel.loadMessages();
+            MsgDatasModel[] datas = messageManager.loadMessages();
             if (datas == null) {
                 String hello = ChatTips.getGreeting(dogId);
                 Bitmap dogHead = AvatorStorage.loadAvatorBitmap(2, dogId);

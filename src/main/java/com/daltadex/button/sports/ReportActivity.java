@@ -278,8 +278,8 @@ public class ReportActivity extends DaltadexActivity implements SyncStateListene
 
     public void onShareClick(View v) {
         // Starts the panel below by its own height, then slides it up into place.
-        int width = shareContainer.getMeasuredHeight();
-        shareContainer.setTranslationY(width);
+        int height = shareContainer.getMeasuredHeight();
+        shareContainer.setTranslationY(height);
         shareContainer.setVisibility(View.VISIBLE);
         shareContainer.animate().translationY(0).start();
     }

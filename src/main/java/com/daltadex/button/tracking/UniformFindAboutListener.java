@@ -11,11 +11,11 @@ class UniformFindAboutListener implements UpdateCallback {
     }
 
     @Override
-    public void onCheckResult(String group, String child, String memo,
-            boolean shouldUpdate, boolean forceMode, String updateUrl) {
+    public void onCheckResult(String currentVersion, String latestVersion, String description,
+            boolean hasUpdate, boolean forceUpdate, String errorMessage) {
         // When no update is needed, or the check fails, the flow goes on to the device binding
         // check.
-        if (!shouldUpdate) {
+        if (!hasUpdate) {
             activity.checkDeviceBinding();
             return;
         }
@@ -27,8 +27,8 @@ class UniformFindAboutListener implements UpdateCallback {
         if (activity.isDestroyed()) 
             return;
         // In force mode the dialog is locked so it cannot be dismissed.
-        activity.dialogLocked = forceMode;
-        new ApkUpgradeDialog(activity.getActivity(), memo, activity.dialogLocked).show();
+        activity.dialogLocked = forceUpdate;
+        new ApkUpgradeDialog(activity.getActivity(), description, activity.dialogLocked).show();
     }
 
     @Override

@@ -77,9 +77,9 @@ public class FragmentSleepToday extends Fragment implements SelectionListener {
 	@Override
 	public void onSelected(int index) {
 		if (((index != -1) && (selectedIndex == -1) && (adapter
-				.getColorAt(index) != 0))
+				.getBarHeightAt(index) != 0))
 				|| ((index != -1)
-						&& (adapter.getColorAt(index) != 0) && !animating)) // start
+						&& (adapter.getBarHeightAt(index) != 0) && !animating)) // start
 																			// selection
 		{
 			handler.removeCallbacks(hideRunnable);
@@ -87,7 +87,7 @@ public class FragmentSleepToday extends Fragment implements SelectionListener {
 			totalContainer.animate().alpha(0).start();
 			timeContainer.animate().alpha(1.0f).start();
 		} else if (index == -1 && selectedIndex != -1 || index != -1
-				&& adapter.getColorAt(index) == 0) {
+				&& adapter.getBarHeightAt(index) == 0) {
 			handler.postDelayed(hideRunnable, 1500);
 		}
 

@@ -179,15 +179,14 @@ class SleepChartData implements HistogramDataSource, HistogramLabelSource {
 	}
 
 	@Override
-	public int getColorAt(int index) {
+	public int getBarHeightAt(int index) {
 		TimeSlot tmpsegment = segments.get(index);
-		// Scaled sleep state, not a resource color.
-		int color = tmpsegment.value * 35;
-		return color;
+		// Scaled sleep state.
+		return tmpsegment.value * 35;
 	}
 
 	@Override
-	public int getValueAt(int index) {
+	public int getBarColorAt(int index) {
 		TimeSlot tmpsegment = segments.get(index);
 		int color;
 		int sleepStatus = tmpsegment.value;
@@ -214,7 +213,7 @@ class SleepChartData implements HistogramDataSource, HistogramLabelSource {
 	}
 
 	@Override
-	public int getTotal() {
+	public int getBarGap() {
 		return 0;
 	}
 

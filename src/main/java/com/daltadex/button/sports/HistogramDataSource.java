@@ -5,15 +5,15 @@ package com.daltadex.button.sports;
  */
 public interface HistogramDataSource {
 
-	int getColorAt(int index);
+	int getBarHeightAt(int index);
 
-	int getValueAt(int index);
+	int getBarColorAt(int index);
 
 	float getRatioAt(int index);
 
 	int getItemCount();
 
-	int getTotal();
+	int getBarGap();
 
 	String getLabelAt(int index);
 }

@@ -12,9 +12,9 @@ import com.daltadex.button.R;
 
 /**
  * A row of bars side by side, read from a HistogramDataSource, with axis labels from a
- * HistogramLabelSource under it. The names of the source are swapped: getColorAt gives a bar's
- * height in pixels (0 draws nothing), getValueAt its ARGB colour, getRatioAt its share of the width
- * and getTotal the gap in pixels between bars. A finger on the chart selects the bar under it and
+ * HistogramLabelSource under it. getBarHeightAt gives a bar's height in pixels (0 draws nothing),
+ * getBarColorAt its ARGB colour, getRatioAt its share of the width and getBarGap the gap in pixels
+ * between bars. A finger on the chart selects the bar under it and
  * shows that bar's label above it; lifting the finger clears the selection.
  */
 public class SimpleHistogram extends View {
@@ -161,12 +161,12 @@ public class SimpleHistogram extends View {
 			canvas.drawLine(getPaddingLeft(), base, getPaddingLeft() + width, base, linePaint);
 		}
 		if (adapter != null) {
-			float gap = adapter.getTotal();
+			float gap = adapter.getBarGap();
 			float left = getPaddingLeft();
 			for (int i = 0; i < adapter.getItemCount(); i++) {
 				float barWidth = adapter.getRatioAt(i) * width;
-				int barHeight = adapter.getColorAt(i);
-				int color = i == selectedIndex ? style.highlightColor : adapter.getValueAt(i);
+				int barHeight = adapter.getBarHeightAt(i);
+				int color = i == selectedIndex ? style.highlightColor : adapter.getBarColorAt(i);
 				if (barHeight > 0 && color != 0) {
 					barPaint.setColor(color);
 					float right = Math.max(left + 1, left + barWidth - gap);

@@ -51,7 +51,7 @@ class SportTodayChart implements HistogramDataSource, HistogramLabelSource
 	}
 
 	@Override
-	public int getColorAt(int position)
+	public int getBarHeightAt(int position)
 	{
 		if (startIndex + position < 0 ||
 			startIndex + position >= points.size() ||
@@ -194,7 +194,7 @@ class SportTodayChart implements HistogramDataSource, HistogramLabelSource
 	}
 
 	@Override
-	public int getValueAt(int position)
+	public int getBarColorAt(int position)
 	{
 		if (startIndex + position >= points.size())
 		{
@@ -217,7 +217,7 @@ class SportTodayChart implements HistogramDataSource, HistogramLabelSource
 	}
 
 	@Override
-	public int getTotal()
+	public int getBarGap()
 	{
 		return getSpan() > 80 ? 2 : 4;
 	}

@@ -245,8 +245,8 @@ public class SmartImageView extends View implements Observer {
 			float pivotX = zoomState.getPivotX();
 			float pivotY = zoomState.getPivotY();
 
-			float scaleX = (canvasWidth * zoomState.zoomIn(scale)) / bitWidth;
-			float scaleY = (canvasHeight * zoomState.zoomOut(scale)) / bitHeight;
+			float scaleX = (canvasWidth * zoomState.getZoomX(scale)) / bitWidth;
+			float scaleY = (canvasHeight * zoomState.getZoomY(scale)) / bitHeight;
 
 			// The source window is centred on the pivot, which is a 0..1 fraction of the bitmap,
 			// and is sized by the canvas and scale.

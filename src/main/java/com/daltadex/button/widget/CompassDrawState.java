@@ -4,15 +4,14 @@ import android.animation.ObjectAnimator;
 import android.graphics.Paint;
 
 /**
- * One target dot of a CompassView. The field names are reused: color holds the marker's tag,
- * startAngle its distance and endAngle its angle in degrees.
+ * One target dot of a CompassView: the marker's tag, its distance and its angle in degrees.
  */
 public class CompassDrawState {
 
 	final CompassView view;
-	int color;
-	float startAngle;
-	float endAngle;
+	int tag;
+	float distance;
+	float angle;
 	Paint paint;
 	ObjectAnimator animator;
 

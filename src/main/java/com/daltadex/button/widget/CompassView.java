@@ -98,23 +98,23 @@ public class CompassView extends View {
 	}
 
 	/**
-	 * state.startAngle holds the distance and endAngle the angle in degrees; distance is scaled so
+	 * A marker is drawn at its angle in degrees; its distance is scaled so
 	 * that scale maps to length, e.g. 300 with scale 600 lands halfway.
 	 */
 	private void drawMarkers(Canvas canvas, int x, int y, int length) {
 		Iterator<CompassDrawState> iter = markers.iterator();
 		while (iter.hasNext()) {
 			CompassDrawState state = iter.next();
-			double angle = Math.toRadians(state.endAngle);
-			canvas.drawCircle(x + (float) (Math.cos(angle) * state.startAngle * (length / scale)),
+			double angle = Math.toRadians(state.angle);
+			canvas.drawCircle(x + (float) (Math.cos(angle) * state.distance * (length / scale)),
 					y
-							+ (float) (Math.sin(angle) * state.startAngle
+							+ (float) (Math.sin(angle) * state.distance
 									* (length / scale)), dotRadius, state.paint);
 		}
 	}
 
 	/**
-	 * The int tag is stored in the color field and looked up there; returns the first match or
+	 * The int tag is stored in the tag field and looked up there; returns the first match or
 	 * null.
 	 */
 	public CompassDrawState findMarker(int tag) {
@@ -122,7 +122,7 @@ public class CompassView extends View {
 		Iterator<CompassDrawState> iter = markers.iterator();
 		while (iter.hasNext()) {
 			CompassDrawState i = iter.next();
-			if (i.color == tag) {
+			if (i.tag == tag) {
 				one = i;
 				break;
 			}
@@ -145,9 +145,9 @@ public class CompassView extends View {
 	 */
 	public void addMarker(float angle, float distance, int tag, int color) {
 		final CompassDrawState one = new CompassDrawState(this);
-		one.color = tag;
-		one.endAngle = angle - 90;
-		one.startAngle = distance;
+		one.tag = tag;
+		one.angle = angle - 90;
+		one.distance = distance;
 		final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		paint.setStyle(Paint.Style.FILL);
 		paint.setColor(color);
@@ -167,14 +167,14 @@ public class CompassView extends View {
 		CompassDrawState one = findMarker(tag);
 		if (null != one) {
 			// Unlike addMarker, the angle is stored without the 90 degree shift.
-			one.endAngle = angle;
-			one.startAngle = distance;
+			one.angle = angle;
+			one.distance = distance;
 			// Auto-zoom runs only with exactly two markers: below a third of scale it zooms in by
 			// 100 (floor 100), above 80% it zooms out by 100 (cap 600).
-			if (markers.size() == 2 && one.startAngle > 0) {
-				if (scale > 100 && one.startAngle < scale/3) {
+			if (markers.size() == 2 && one.distance > 0) {
+				if (scale > 100 && one.distance < scale/3) {
 					scale -= 100;
-				} else if (scale < 600 && one.startAngle > scale * 0.8f ) {
+				} else if (scale < 600 && one.distance > scale * 0.8f ) {
 					scale += 100;
 				}
 			}
@@ -213,13 +213,13 @@ public class CompassView extends View {
 			Iterator<CompassDrawState> iterator = markers.iterator();
 			while(iterator.hasNext()) {
 				CompassDrawState marker = iterator.next();
-				if (marker.startAngle > 0) {
+				if (marker.distance > 0) {
 					continue;
 				}
-				if (marker.startAngle < factor/2) {
-					factor = marker.startAngle * 2;
+				if (marker.distance < factor/2) {
+					factor = marker.distance * 2;
 				} else {
-					factor = marker.startAngle / 2;
+					factor = marker.distance / 2;
 				}
 			}
 		}

@@ -28,14 +28,14 @@ public class ZoomModel extends Observable {
 	 * The horizontal zoom for an image whose aspect quotient (image aspect over view aspect) is
 	 * given: the image fits the view at zoom 1.
 	 */
-	public float zoomIn(float aspectQuotient) {
+	public float getZoomX(float aspectQuotient) {
 		return Math.min(zoom, zoom * aspectQuotient);
 	}
 
 	/**
 	 * The vertical zoom for the given aspect quotient.
 	 */
-	public float zoomOut(float aspectQuotient) {
+	public float getZoomY(float aspectQuotient) {
 		return Math.min(zoom, zoom / aspectQuotient);
 	}
 

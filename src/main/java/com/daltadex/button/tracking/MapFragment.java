@@ -134,9 +134,9 @@ public class MapFragment extends MainFragment implements SensorEventListener,
 
 	private Polyline trackLine;
 
-	int replayCount;
+	int totalDistance;
 
-	int replayIndex;
+	int totalTime;
 
 	int mapMode;
 
@@ -955,8 +955,8 @@ public class MapFragment extends MainFragment implements SensorEventListener,
 		if (loading) {
 			removeDefaultCircle();
 			loading = false;
-			replayCount = 0;
-			replayIndex = 0;
+			totalDistance = 0;
+			totalTime = 0;
 			if (startMarker != null) {
 				startMarker.setTitle(null);
 				startMarker.remove();

@@ -54,8 +54,8 @@ class MarkerInfoWindowAdapter implements InfoWindowAdapter {
 
 		String details = null;
 		if (isStart) {
-			details = ResourcesLibrary.getString(fragment.appContext, R.string.time) + "：" + DateLibrary.formatMinute(fragment.appContext, fragment.replayIndex) + "\n"
-					+ ResourcesLibrary.getString(fragment.appContext, R.string.distance) + "：" + fragment.replayCount + ResourcesLibrary.getString(fragment.appContext, R.string.unit_meter);
+			details = ResourcesLibrary.getString(fragment.appContext, R.string.time) + "：" + DateLibrary.formatMinute(fragment.appContext, fragment.totalTime) + "\n"
+					+ ResourcesLibrary.getString(fragment.appContext, R.string.distance) + "：" + fragment.totalDistance + ResourcesLibrary.getString(fragment.appContext, R.string.unit_meter);
 		} else {
 			details = ResourcesLibrary.getString(fragment.appContext, R.string.tracking_mark_info_title) + "\n" + DateLibrary.getHM(fragment.lastMarkerTime);
 		}

@@ -204,14 +204,14 @@ class TrackingDeviceListener implements TrackingCallback {
 		if (from == 1) {
 			activity.batteryHostText.setText(" " + battery + "%");
 			ServerLogger.i("host battery = " + battery);
-			activity.pendingCount = battery;
+			activity.hostBattery = battery;
 		} else if (from == 2) {
 			activity.batteryDogText.setText(" " + battery + "%");
 			ServerLogger.i("dog battery = " + battery);
-			activity.mapStage = battery;
+			activity.dogBattery = battery;
 		}
-		if (activity.pendingCount > 0 && activity.mapStage > 0) {
-			DeviceActivity.setLock(activity.pendingCount, activity.mapStage);
+		if (activity.hostBattery > 0 && activity.dogBattery > 0) {
+			DeviceActivity.setLock(activity.hostBattery, activity.dogBattery);
 		}
 	}
 

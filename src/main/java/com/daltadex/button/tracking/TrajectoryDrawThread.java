@@ -93,8 +93,8 @@ class TrajectoryDrawThread extends Thread {
 			fragment.historyLines.add(trajectoryLine);
 			// Totals shown in the start marker's info window. They add up across calls unless
 			// reset elsewhere.
-			fragment.replayIndex += trajectory.getTotalTime();
-			fragment.replayCount += trajectory.getTotalDistance();
+			fragment.totalTime += trajectory.getTotalTime();
+			fragment.totalDistance += trajectory.getTotalDistance();
 
 		}
 		if (!fragment.loading) {

@@ -85,7 +85,7 @@ public class UniformFindActivity extends DaltadexActivity {
 	ImageButton trajectoryButton;
 	TextView batteryDogText, batteryHostText;
 
-	int mapStage;
+	int dogBattery;
 	int bindStep;
 	FragmentManager fragmentManager;
 
@@ -139,8 +139,8 @@ public class UniformFindActivity extends DaltadexActivity {
 	boolean tracking_alternate;
 	// the trajectory or monitor tip waits for the first dog position after a host connect
 	boolean trajectoryConnected, monitorConnected;
-	// the host battery last reported, paired with mapStage (the dog battery)
-	int pendingCount;
+	// the host battery last reported, paired with dogBattery
+	int hostBattery;
 	boolean alerted;
 	private LoginManager userSettings;
 	private ObjectAnimator animator;

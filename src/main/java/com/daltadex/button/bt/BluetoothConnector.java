@@ -27,7 +27,7 @@ public class BluetoothConnector extends FirmwareUpdater {
 	 * Asks a running AGPS write to stop; true when one was running, so that the caller lets it
 	 * send its finish command before disconnecting.
 	 */
-	public boolean retry() {
+	public boolean stopAgpsWrite() {
 		return cancelUpdate();
 	}
 

@@ -19,7 +19,7 @@ public class FirmwareChecker {
 	static JSONObject lastVersionInfo;
 	
 	Context context = MainApplication.getAppContext();
-	boolean checking = false;
+	boolean cancelled = false;
 	FirmwareCallback callback;
 	Handler handler = new FirmwareCheckHandler(this);
 	

@@ -66,7 +66,7 @@ class FirmwareDownloader extends Thread {
 						if (len > 0) {
 							fos.write(buff, 0, len);
 							// stop once the flag is set
-							if (checker.checking) {
+							if (checker.cancelled) {
 								break;
 							}
 						} else {
@@ -78,7 +78,7 @@ class FirmwareDownloader extends Thread {
 					fos.close();
 					is.close();
 					
-					if (checker.checking) {
+					if (checker.cancelled) {
 						checker.handler.sendEmptyMessage(3);
 					}
 				} else {

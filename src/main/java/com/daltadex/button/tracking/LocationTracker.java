@@ -138,7 +138,7 @@ public class LocationTracker {
 		lastLocation = null;
 		handler.sendEmptyMessage(27);
 		// While the connector retries, disconnecting is deferred by 1 s.
-		if (btDevice.retry()) {
+		if (btDevice.stopAgpsWrite()) {
 			handler.sendEmptyMessageDelayed(25, 1000);
 		} else {
 			btDevice.disconnect();

@@ -217,7 +217,7 @@ class TrackingHandler extends Handler {
 					tracker.callback.onAgpsProgress(progress);
 				}
 			} else {
-				tracker.btDevice.retry();
+				tracker.btDevice.stopAgpsWrite();
 			}
 			break;
 

@@ -10,10 +10,10 @@ class UniformFindMonitorCallback implements MonitorStateListener {
     }
 
     @Override
-    public void onStateChanged(boolean success, int type, int deviceId) {
-        // Only type 0 changes the monitor state; the panel refresh below happens for every type.
-        if (type == 0) {
-            if (success) {
+    public void onStateChanged(boolean isMonitoring, int mode, int distance) {
+        // Only mode 0 changes the monitor state; the panel refresh below happens for every mode.
+        if (mode == 0) {
+            if (isMonitoring) {
                 // Without a phone fix the method returns early and leaves the connection state and
                 // the monitor as they were.
                 if (activity.latitude == -1) { // no location, but not stop
@@ -26,7 +26,7 @@ class UniformFindMonitorCallback implements MonitorStateListener {
                 }
                 activity.deviceConnected = true;
                 activity.monitorButton.setImageResource(R.drawable.btn_monitor);
-                activity.amapFragment.showAccuracyCircle(deviceId, activity.latitude, activity.longitude, true);
+                activity.amapFragment.showAccuracyCircle(distance, activity.latitude, activity.longitude, true);
                 activity.notifier.showMonitorState();
                 activity.notifying = true;
 

@@ -3,6 +3,7 @@ package com.daltadex.button;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -14,7 +15,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-import android.graphics.Color;
 
 import com.daltadex.library.utils.MiuiLibrary;
 import com.daltadex.library.utils.StringLibrary;

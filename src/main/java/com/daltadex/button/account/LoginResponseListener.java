@@ -25,8 +25,8 @@ class LoginResponseListener implements ServerControllerLibrary.OnResponseListene
     public void onLoginResponse(JSONObject response) {
         int result = response.optInt("result");
         if (result >= 0) {
-            owner.sessionId = response.optString("sessionId");
-            owner.userId = response.optLong("userId");
+            String sessionId = response.optString("sessionId");
+            long userId = response.optLong("userId");
             owner.dogConfigured = response.optInt("dog_configed");
             String Name = response.optString("Name");
             int gender = response.optInt("Gender");
@@ -45,13 +45,13 @@ class LoginResponseListener implements ServerControllerLibrary.OnResponseListene
             } catch (Exception e) {
             }
             SharedPreferences.Editor editor = owner.prefs.edit();
-            editor.putString("sessionId", owner.sessionId);
-            editor.putLong("userId", owner.userId);
+            editor.putString("sessionId", sessionId);
+            editor.putLong("userId", userId);
             editor.putInt("dog_configed", owner.dogConfigured);
             editor.putString("login_type", "mi");
             editor.commit();
 
-            PersonInfoModel user = PersonInfoManager.getInstance().findPersonByMasterUid(owner.userId + "");
+            PersonInfoModel user = PersonInfoManager.getInstance().findPersonByMasterUid(userId + "");
             // A user not yet known locally is created with syncFlag 1, so it takes the server's
             // profile fields.
             if (user == null){

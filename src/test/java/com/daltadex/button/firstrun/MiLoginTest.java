@@ -3,6 +3,7 @@ package com.daltadex.button.firstrun;
 import static com.daltadex.button.SignedIn.follow;
 import static com.daltadex.button.SignedIn.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,6 +51,9 @@ public class MiLoginTest {
 		assertTrue(com.xiaomi.mipush.sdk.d.b(login).isEmpty());
 		Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), again.getComponent().getClassName());
+		// a later save of the session brings back no session of the account that left
+		LoginManager.getInstance().setUserId(Long.parseLong(userId), true);
+		assertFalse(LoginManager.getInstance().isLoggedIn());
 
 		// the next login on this phone: home, and the dog's topic is subscribed and reported
 		LoginActivity second = Robolectric.buildActivity(LoginActivity.class, again).setup().get();

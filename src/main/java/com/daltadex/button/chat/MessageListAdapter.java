@@ -131,6 +131,14 @@ public class MessageListAdapter extends BaseAdapter {
 
     }
 
+    /**
+     * Stops the store's refreshes of this adapter, whose list is gone. Its EventCenter handlers
+     * go with MainActivity's EventCenter.clearAll.
+     */
+    public void release() {
+        messageStore.removeListener(dataListener);
+    }
+
     public void setActionListener(ActionListener listener) {
         this.listener = listener;
     }

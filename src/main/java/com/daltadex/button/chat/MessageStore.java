@@ -118,6 +118,10 @@ public class MessageStore {
 		listeners.add(messageListener);
 	}
 
+	public void removeListener(MessageListener messageListener) {
+		listeners.remove(messageListener);
+	}
+
 	public List<ChatMessage> getMessages() {
 		return messages;
 	}

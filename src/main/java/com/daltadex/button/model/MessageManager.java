@@ -43,7 +43,7 @@ public class MessageManager {
     }
     
     public boolean removeMessageLocal(MsgDatasModel msg) {
-        return this.messageDao.deleteMsg(msg);
+        return this.messageDao.save(msg);
     }
     
     /*

@@ -186,5 +186,8 @@ public class SportFragment extends MainFragment implements RenderColorProvider, 
 		if (syncManager != null) {
 			syncManager.removeListener(this);
 		}
+		if (messageAdapter != null) {
+			messageAdapter.release();
+		}
 	}
 }

@@ -4,26 +4,43 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.daltadex.button.BoundCollar;
+import com.daltadex.button.FreshPhone;
 import com.daltadex.button.MainActivity;
 import com.daltadex.button.R;
 import com.daltadex.button.SignedIn;
 import com.daltadex.button.firstrun.GenderActivity;
 import com.daltadex.button.info.DogSettingActivity;
+import com.daltadex.button.model.DeviceManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The dog's chat on the home page: the greeting of a dog without a collar, and, once the last dog
- * is deleted, the hello whose tap (action 101) opens the first-run screen to add a dog.
+ * is deleted, the hello whose tap (action 101) opens the first-run screen to add a dog; the
+ * weather note of a dog with a collar, kept on the phone; a rebuilt home's one chat listener.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
+
+	@Before
+	public void freshPhone() {
+		FreshPhone.start();
+	}
 
 	@Test
 	public void greetingThenAddActionOpensGender() {
@@ -48,5 +65,46 @@ public class ChatTest {
 		chat.getChildAt(0).findViewById(R.id.content_fragment).performClick();
 
 		SignedIn.follow(main, GenderActivity.class);
+	}
+
+	@Test
+	public void weatherNoteOfADogWithCollarIsKeptForTheNextHome() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		SignedIn.home("chen@app.example", "fetchball");
+		BoundCollar.storeCollar();
+		DeviceManager.release();
+		Robolectric.buildActivity(MainActivity.class).setup();
+		BoundCollar.phoneAt(39.9000, 116.4000);
+		assertTrue("no weather note", SignedIn.idleUntil(() -> texts().stream().anyMatch(t -> t.contains("℃")), 10000));
+		String note = texts().stream().filter(t -> t.contains("℃")).findFirst().get();
+
+		// the next home shows the chat stored on the phone
+		Robolectric.buildActivity(MainActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(texts().contains(note));
+	}
+
+	@Test
+	public void rebuiltHomeLeavesNoChatListenerBehind() {
+		SignedIn.home("chen@app.example", "fetchball");
+		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		int listeners = MessageStore.getInstance().listeners.size();
+
+		// the phone turns
+		home.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(listeners, MessageStore.getInstance().listeners.size());
+	}
+
+	/** The texts of the chat's messages, newest first. */
+	private static List<String> texts() {
+		List<String> texts = new ArrayList<String>();
+		for (ChatMessage message : MessageStore.getInstance().getMessages()) {
+			if (message instanceof TextMessage) {
+				texts.add(((TextMessage) message).text);
+			}
+		}
+		return texts;
 	}
 }

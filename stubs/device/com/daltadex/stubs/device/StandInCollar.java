@@ -80,6 +80,8 @@ public class StandInCollar implements ShadowBluetoothDevice.BluetoothGattConnect
 	public volatile int[] stepCounts = { 800, 1500, 2400 };
 	/** When false, data frames of a transfer are taken but not acked. */
 	public volatile boolean ackFrames = true;
+	/** When false, the bind confirm 2 is refused (status 0xFE) and the collar stays unbound. */
+	public volatile boolean acceptConfirm = true;
 
 	public volatile String bindKey;
 	public volatile boolean bound;
@@ -233,8 +235,8 @@ public class StandInCollar implements ShadowBluetoothDevice.BluetoothGattConnect
 			send(3, 1, OK);
 			break;
 		case 2:
-			bound = true;
-			send(2, 3, OK, firmwareVersion, firmwareVersion >> 8);
+			bound = acceptConfirm;
+			send(2, 3, acceptConfirm ? OK : 0xfe, firmwareVersion, firmwareVersion >> 8);
 			break;
 		case 12:
 			int count;

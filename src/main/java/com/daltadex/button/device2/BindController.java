@@ -222,6 +222,12 @@ public class BindController extends BluetoothGattCallback implements BluetoothAd
 				break;
 			case 0x02:
 				byte bindStatus = resArray[2];
+				// Any status but 0xFC refuses the confirm and ends the bind as 0xFE does.
+				if (bindStatus != (byte)0xFC) {
+					handler.removeMessages(23);
+					Message.obtain(handler, 31).sendToTarget();
+					break;
+				}
 
 				//固件版本：第3、4字节，低位在前
 				int version = 0;

@@ -1,6 +1,7 @@
 package com.daltadex.button.device2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,10 +31,36 @@ public class BindControllerTest {
 	public void bindEndsWithFirmwareVersion() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		StandInCollar collar = new StandInCollar(context);
-		BluetoothManager.getInstance(context).init(context);
-		final List<int[]> results = new ArrayList<int[]>();
 		BindController controller = new BindController(context);
 
+		List<int[]> results = bind(controller, collar);
+
+		assertEquals(1, results.size());
+		assertEquals(2, results.get(0)[0]);
+		assertEquals(0x0105, results.get(0)[2]);
+		assertTrue(collar.bound);
+		assertEquals(collar.bindKey, controller.getBindKey());
+		assertEquals(StandInCollar.ADDRESS, controller.getDeviceAddress());
+	}
+
+	@Test
+	public void refusedConfirmEndsTheBindWithError5() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		StandInCollar collar = new StandInCollar(context);
+		collar.acceptConfirm = false;
+
+		List<int[]> results = bind(new BindController(context), collar);
+
+		assertEquals(1, results.size());
+		assertEquals(-1, results.get(0)[0]);
+		assertEquals(5, results.get(0)[1]);
+		assertFalse(collar.bound);
+	}
+
+	/** Binds to the advertising collar; returns each result reported within 10 s. */
+	private static List<int[]> bind(BindController controller, StandInCollar collar) throws InterruptedException {
+		BluetoothManager.getInstance(RuntimeEnvironment.getApplication()).init(RuntimeEnvironment.getApplication());
+		final List<int[]> results = new ArrayList<int[]>();
 		controller.bind(new ResultListener() {
 			@Override
 			public void onResult(int stage, int errorType, int arg) {
@@ -46,12 +73,6 @@ public class BindControllerTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(10);
 		}
-
-		assertEquals(1, results.size());
-		assertEquals(2, results.get(0)[0]);
-		assertEquals(0x0105, results.get(0)[2]);
-		assertTrue(collar.bound);
-		assertEquals(collar.bindKey, controller.getBindKey());
-		assertEquals(StandInCollar.ADDRESS, controller.getDeviceAddress());
+		return results;
 	}
 }

@@ -22,9 +22,8 @@ class ArticleFavorCallback implements com.daltadex.button.network.ArticleFavorCa
 				Toast.makeText(this.activity, "已取消收藏", Toast.LENGTH_SHORT).show();
 			}
 
-			// The flag is toggled, not set from favor_on_off, so each success must fire exactly
-			// once.
-			this.activity.handler.sendEmptyMessage(1);
+			// The flag is set from favor_on_off, so repeated replies leave the server's state.
+			this.activity.handler.obtainMessage(1, favor_on_off, 0).sendToTarget();
 		} else {
 			Toast.makeText(this.activity, "服务器连接失败，再试一次看看:-)", Toast.LENGTH_SHORT).show();
 		}

@@ -1,6 +1,7 @@
 package com.daltadex.button.sports;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A pushed article in the sport list: opened, favoured on the server, and listed among the
@@ -40,8 +42,12 @@ public class ArticleFavorTest {
 		shadowOf(rows).populateItems();
 		shadowOf(rows).performItemClick(1);
 		ArticleShowActivity article = SignedIn.follow(list, ArticleShowActivity.class);
+		// two taps before the first reply: both ask to favour, and it stays favoured
+		int toasts = ShadowToast.shownToastCount();
 		article.findViewById(R.id.article_favor).performClick();
-		SignedIn.idleUntil(() -> article.favored, 10000);
+		article.findViewById(R.id.article_favor).performClick();
+		SignedIn.idleUntil(() -> ShadowToast.shownToastCount() == toasts + 2, 10000);
+		assertTrue(article.favored);
 		article.onBackPressed();
 
 		list.findViewById(R.id.nav_right_text).performClick();

@@ -21,7 +21,7 @@ class SpeedSelectListener implements OnIndexSelectedListener {
 	public void onSpeedSelected(int index) {
 		
 		ValueAnimator animator = null;
-		// Indexes 1 and 2 both target 20. Any other index leaves animator null, and the
+		// Indexes 0, 1 and 2 target 10, 20 and 30. Any other index leaves animator null, and the
 		// addUpdateListener call below then throws.
 		switch(index) {
 		case 0:
@@ -35,8 +35,8 @@ class SpeedSelectListener implements OnIndexSelectedListener {
 			fragment.initialProgress = 20;
 			break;
 		case 2:
-			animator = ValueAnimator.ofInt(fragment.initialProgress, 20);
-			fragment.initialProgress = 20;
+			animator = ValueAnimator.ofInt(fragment.initialProgress, 30);
+			fragment.initialProgress = 30;
 			break;
 		}
 		

@@ -1,5 +1,6 @@
 package com.daltadex.button.tracking;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Vibrator;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.Switch;
 
 import com.daltadex.button.BoundCollar;
@@ -28,7 +32,8 @@ import java.lang.reflect.Field;
 
 /**
  * The distance monitor: with the alarm on, the dog walking out of the distance brings the
- * out-of-range notification, the sound, the vibration and the popup by the distance.
+ * out-of-range notification, the sound, the vibration and the popup by the distance; the presets
+ * set the distance.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorAlarmTest {
@@ -65,5 +70,21 @@ public class MonitorAlarmTest {
 		assertTrue("no sound", ((MediaPlayer) player.get(screen.warnSound)).isPlaying());
 		assertNotNull("no popup", shadowOf(app).getLatestPopupWindow());
 		assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
+	}
+
+	@Test
+	public void farPresetSetsTheLongestDistance() {
+		BoundCollar.signInAndBind();
+		UniformFindActivity screen = BoundCollar.openTracking();
+		screen.findViewById(R.id.distance_monitor_img).performClick();
+		BoundCollar.pass(1);
+		((Switch) screen.findViewById(R.id.switch_monitor_alarm)).setChecked(true);
+
+		View presets = screen.findViewById(R.id.btn_set_monitor_distance);
+		float x = presets.getWidth() - 1;
+		presets.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 1, 0));
+		presets.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, 1, 0));
+		BoundCollar.pass(1);
+		assertEquals(30, ((SeekBar) screen.findViewById(R.id.distance_monitor_seekbar)).getProgress());
 	}
 }

@@ -43,12 +43,12 @@ public class CircleImageButton extends ImageButton {
 	
 	/**
 	 * Circle cropping applies only when the background is a BitmapDrawable that holds a bitmap.
-	 * Any other drawable type fails at the cast.
+	 * Any other drawable is set as it is.
 	 */
 	@SuppressWarnings("deprecation")
 	@Override
 	public void setBackground(Drawable background) {
-		BitmapDrawable bg = (BitmapDrawable) background;
+		BitmapDrawable bg = background instanceof BitmapDrawable ? (BitmapDrawable) background : null;
 		if (null == bg) {
 			super.setBackground(background);
 		} else {

@@ -32,12 +32,12 @@ class InvalidateTokenOperation extends AuthOperation {
         // waits for the service.
         InvalidateTokenConnection conn = new InvalidateTokenConnection(this, account,
                 options, context);
-        // True means only that binding started. The invalidation itself runs later in
-        // InvalidateTokenConnection.
+        // An error code of 0 means only that binding started; -1000 that it failed, as in
+        // AuthOperation. The invalidation itself runs later in InvalidateTokenConnection.
         boolean result = context.bindService(AuthOperation.createAuthIntent(),
                 conn, Context.BIND_AUTO_CREATE);
         Bundle bundle = new Bundle();
-        bundle.putBoolean("extra_error_code", result);
+        bundle.putInt("extra_error_code", result ? 0 : -1000);
         return bundle;
     }
 }

@@ -50,7 +50,6 @@ class TrajectoryDrawThread extends Thread {
 		fragment.map.moveCamera(CameraUpdateFactory.newLatLngBounds(b.build(), fragment.minPadding));
 
 		PolylineOptions opts = new PolylineOptions().geodesic(false).setDottedLine(false).width(25).zIndex(1);
-		// The colour is never reset, so after one cyan track all later ones are cyan too.
 		int color = Color.GREEN;
 		for (TrajectoryModel trajectory : trajectories) {
 			if (!fragment.loading) {
@@ -59,9 +58,11 @@ class TrajectoryDrawThread extends Thread {
 			Date date = DateLibrary.parse(trajectory.getDate());
 			// If the date cannot be parsed, it counts from 0.
 			long todayTime = date == null ? 0 : date.getTime();
-			// tracks starting within 12 hours of the day's start are drawn in cyan
+			// tracks starting within 12 hours of the day's start are drawn in cyan, later ones in green
 			if (trajectory.getStartTime() - todayTime < 12 * 60 * 60 * 1000L) {
 				color = Color.CYAN;
+			} else {
+				color = Color.GREEN;
 			}
 			opts.color(color);
 			Polyline trajectoryLine = fragment.map.addPolyline(opts);

@@ -11,12 +11,18 @@ public final class Polyline {
 	private final Collection<Object> overlays;
 	private List<LatLng> points;
 	private boolean visible;
+	private final int color;
 
 	/** Made by the map from options, which holds its overlays in overlays. */
 	public Polyline(Collection<Object> overlays, PolylineOptions options) {
 		this.overlays = overlays;
 		this.points = new ArrayList<LatLng>(options.points);
 		this.visible = options.visible;
+		this.color = options.color;
+	}
+
+	public int getColor() {
+		return color;
 	}
 
 	public void setVisible(boolean visible) {

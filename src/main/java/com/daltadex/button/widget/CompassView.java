@@ -166,8 +166,8 @@ public class CompassView extends View {
 	public void updateMarker(int tag, float angle, float distance) {
 		CompassDrawState one = findMarker(tag);
 		if (null != one) {
-			// Unlike addMarker, the angle is stored without the 90 degree shift.
-			one.angle = angle;
+			// As in addMarker, 90 is subtracted so angle 0 points up.
+			one.angle = angle - 90;
 			one.distance = distance;
 			// Auto-zoom runs only with exactly two markers: below a third of scale it zooms in by
 			// 100 (floor 100), above 80% it zooms out by 100 (cap 600).
@@ -204,8 +204,8 @@ public class CompassView extends View {
 	}
 	
 	/**
-	 * Only markers with a distance of 0 or less pass the filter, so scale is left unchanged unless
-	 * such a marker exists.
+	 * Markers with a distance of 0 or less (no position yet) are skipped, so they leave the scale
+	 * unchanged.
 	 */
 	public void updateScale() {
 		float factor = scale;
@@ -213,7 +213,7 @@ public class CompassView extends View {
 			Iterator<CompassDrawState> iterator = markers.iterator();
 			while(iterator.hasNext()) {
 				CompassDrawState marker = iterator.next();
-				if (marker.distance > 0) {
+				if (marker.distance <= 0) {
 					continue;
 				}
 				if (marker.distance < factor/2) {
@@ -335,6 +335,17 @@ public class CompassView extends View {
 
 		// Draw target dots.
 		drawMarkers(canvas, centerX, centerY, r - padding);
+	}
+
+	/**
+	 * Stops the markers' endless pulsing, which would otherwise keep this view alive.
+	 */
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		for (CompassDrawState marker : markers) {
+			marker.animator.cancel();
+		}
 	}
 
 	public void setOnBearingChangedListener(OnAngleChangedListener listener) {

@@ -209,6 +209,12 @@ public class ExaminationActivity extends DaltadexActivity implements SyncStateLi
 		sportList.setOnItemClickListener(new RankingClickListener(this));
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		SportDataSyncer.getInstance().removeListener(this);
+	}
+
 	public void onHomebackClick(View view) {
 		finish();
 	}
